@@ -28,6 +28,7 @@ import com.prideren.rightchat.conf.CommonAppConfig;
 import com.prideren.rightchat.custom.DrawableTextView;
 import com.prideren.rightchat.custom.DynamicVideoViewContainer;
 import com.prideren.rightchat.custom.ItemDecoration;
+import com.prideren.rightchat.dynamic.adapter.DynamicImgAdapter;
 import com.prideren.rightchat.entity.AttentEntity;
 import com.prideren.rightchat.entity.DynamicEntity;
 import com.prideren.rightchat.entity.PopEntity;

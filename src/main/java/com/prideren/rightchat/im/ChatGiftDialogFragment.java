@@ -45,7 +45,7 @@ import com.prideren.rightchat.utils.DpUtil;
 import com.prideren.rightchat.utils.LogUtils;
 import com.prideren.rightchat.utils.ToastUtil;
 import com.prideren.rightchat.views.holder.GiftGiftViewHolder;
-import com.prideren.rightchat.views.vh.AbsCommonViewHolder;
+import com.prideren.rightchat.views.holder.main.BaseMainViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ChatGiftDialogFragment extends AbsDialogFragment implements View.On
     private MagicIndicator mIndicator;
     private ViewPager mViewPager;
     private List<FrameLayout> mViewList;
-    private AbsCommonViewHolder[] mViewHolders;
+    private BaseMainViewHolder[] mViewHolders;
     private View git_tip;
     private TextView mCoin;
     private View mBtnSendGroup;
@@ -216,7 +216,7 @@ public class ChatGiftDialogFragment extends AbsDialogFragment implements View.On
         });
         // There is one FrameLayout per page. Its holder slot stays null until loadPageData fills
         // it.
-        mViewHolders = new AbsCommonViewHolder[PAGE_COUNT];
+        mViewHolders = new BaseMainViewHolder[PAGE_COUNT];
         mViewList = new ArrayList<>();
         FrameLayout frameLayout;
         for (int i = 0; i < PAGE_COUNT; i++) {
@@ -356,7 +356,7 @@ public class ChatGiftDialogFragment extends AbsDialogFragment implements View.On
         if (mViewHolders == null) {
             return;
         }
-        AbsCommonViewHolder vh = mViewHolders[position];
+        BaseMainViewHolder vh = mViewHolders[position];
         if (vh == null) {
             if (mViewList == null) {
                 return;

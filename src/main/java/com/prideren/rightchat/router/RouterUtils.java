@@ -38,6 +38,7 @@ import com.prideren.rightchat.ui.ExchangeActivity;
 import com.prideren.rightchat.ui.Face2Activity;
 import com.prideren.rightchat.ui.FansActivity;
 import com.prideren.rightchat.ui.ForgetPassWordActivity;
+import com.prideren.rightchat.ui.GoodAddressActivity;
 import com.prideren.rightchat.ui.HellowAcitivity;
 import com.prideren.rightchat.ui.InComeListActivity;
 import com.prideren.rightchat.ui.InviteActivity;
@@ -143,7 +144,7 @@ public class RouterUtils {
     }
 
     public static void openGoodAddress(Context mContext, GoodAddressEntity entity) {
-        Intent intent = new Intent(mContext, ShopDetailActivity.class);
+        Intent intent = new Intent(mContext, GoodAddressActivity.class);
         intent.putExtra("goodAddress", entity);
         mContext.startActivity(intent);
     }

@@ -3,7 +3,7 @@ package com.prideren.rightchat.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.prideren.rightchat.R;
-import com.prideren.rightchat.adapter.BlackUserAdapter;
+import com.prideren.rightchat.adapter.UserAdapter;
 import com.prideren.rightchat.base.AbsActivity;
 import com.prideren.rightchat.base.adapter.RefreshAdapter;
 import com.prideren.rightchat.custom.CommonRefreshView;
@@ -19,7 +19,7 @@ import java.util.List;
 public class BlackActivity extends AbsActivity {
 
     private CommonRefreshView commonRefreshView;
-    private BlackUserAdapter blackUserAdapter;
+    private UserAdapter blackUserAdapter;
 
     @Override
     protected void main() {
@@ -28,7 +28,7 @@ public class BlackActivity extends AbsActivity {
         commonRefreshView = findViewById(R.id.refreshView);
         // Rows are shown in a plain vertical list.
         commonRefreshView.setLayoutManager(new LinearLayoutManager(mContext));
-        blackUserAdapter = new BlackUserAdapter(mContext);
+        blackUserAdapter = new UserAdapter(mContext);
         // Tapping a row does nothing. The listener is only a placeholder for the adapter.
         blackUserAdapter.setOnItemClickListener(new OnItemClickListener<UserEntity>() {
             @Override

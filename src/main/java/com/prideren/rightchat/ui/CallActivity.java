@@ -663,6 +663,13 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         return callReadViewHolder != null;
     }
 
+    /**
+     * A one-to-one call has no CDN stream to show.
+     */
+    @Override
+    public void onPlayCDNView(View cDNView) {
+    }
+
     @Override
     public void onPlayRTCView(View view, int role) {
         putLog("onPlayRTCView:" + role + ":" + toUid);

@@ -3,7 +3,7 @@ package com.prideren.rightchat.ui;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.prideren.rightchat.R;
-import com.prideren.rightchat.adapter.GiftCabAdapter;
+import com.prideren.rightchat.adapter.UserGiftAdapter;
 import com.prideren.rightchat.base.AbsActivity;
 import com.prideren.rightchat.base.adapter.RefreshAdapter;
 import com.prideren.rightchat.custom.CommonRefreshView;
@@ -19,7 +19,7 @@ import com.prideren.rightchat.http.HttpUtils;
 public class MyGIftActivity extends AbsActivity {
     private CommonRefreshView commonRefreshView;
     private String toUid;
-    private GiftCabAdapter giftCabAdapter;
+    private UserGiftAdapter giftCabAdapter;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_ref;
@@ -32,7 +32,7 @@ public class MyGIftActivity extends AbsActivity {
         toUid=getIntent().getStringExtra("uid");
         commonRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
         commonRefreshView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
-        giftCabAdapter = new GiftCabAdapter(mContext);
+        giftCabAdapter = new UserGiftAdapter(mContext);
         commonRefreshView.setDataHelper(new CommonRefreshView.DataHelper<DressingCenterEntity>() {
             @Override
             public RefreshAdapter<DressingCenterEntity> getAdapter() {

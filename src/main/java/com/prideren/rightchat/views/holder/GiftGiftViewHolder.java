@@ -15,7 +15,7 @@ import com.prideren.rightchat.entity.ListEntity;
 import com.prideren.rightchat.http.HttpEntityCallBack;
 import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.im.adapter.ChatGiftPagerAdapter;
-import com.prideren.rightchat.views.vh.AbsCommonViewHolder;
+import com.prideren.rightchat.views.holder.main.BaseMainViewHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * A pager of gifts when pos is 0, otherwise of avatar ornaments, with one radio-button indicator
  * per page.
  */
-public class GiftGiftViewHolder extends AbsCommonViewHolder implements ChatGiftPagerAdapter.ActionListener {
+public class GiftGiftViewHolder extends BaseMainViewHolder implements ChatGiftPagerAdapter.ActionListener {
 
     private ViewPager mViewPager;
     private RadioGroup mRadioGroup;

@@ -17,6 +17,7 @@ import com.prideren.rightchat.http.HttpEntityCallBack;
 import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.interfaces.OnItemClickListener;
 import com.prideren.rightchat.ui.PhotoDetailActivity;
+import com.prideren.rightchat.views.holder.main.BaseMainViewHolder;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * 我的相册
  */
 
-public class MyAlbumViewHolder extends AbsUserHomeViewHolder implements OnItemClickListener<PhotoBean> {
+public class MyAlbumViewHolder extends BaseMainViewHolder implements OnItemClickListener<PhotoBean> {
 
     private CommonRefreshView mRefreshView;
     private MyPhotoAdapter mAdapter;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.base.adapter.RefreshAdapter;
-import com.prideren.rightchat.entity.DressingCenterEntity;
+import com.prideren.rightchat.entity.RecordEntity;
 
-public class GiftAdapter extends RefreshAdapter<DressingCenterEntity> {
+public class BillAdapter extends RefreshAdapter<RecordEntity> {
 
-    public GiftAdapter(Context context) {
+    public BillAdapter(Context context) {
         super(context);
     }
 
@@ -55,7 +55,7 @@ public class GiftAdapter extends RefreshAdapter<DressingCenterEntity> {
                     int position = (int) tag;
                     // The item is looked up only when a listener is set.
                     if (mOnItemClickListener != null) {
-                        DressingCenterEntity bean = mList.get(position);
+                        RecordEntity bean = mList.get(position);
                         mOnItemClickListener.onItemClick(bean, position);
                     }
                 }
@@ -64,11 +64,13 @@ public class GiftAdapter extends RefreshAdapter<DressingCenterEntity> {
         }
 
         /**
-         * Only tags the row with its position; the avatar, name and text views keep their layout
-         * contents.
+         * One coin or vote record: what happened, when, and the signed amount.
          */
-        void setData(DressingCenterEntity bean, int position) {
+        void setData(RecordEntity bean, int position) {
             itemView.setTag(position);
+            mName.setText(bean.getTitle());
+            mAge.setText(bean.getAddtimeText());
+            subTitle.setText(bean.getTotal());
         }
     }
 }

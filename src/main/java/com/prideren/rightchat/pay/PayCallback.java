@@ -1,0 +1,7 @@
+package com.prideren.rightchat.pay;
+
+public interface PayCallback {
+    void onSuccess();
+
+    void onFailed();
+}

@@ -1,0 +1,106 @@
+package com.prideren.rightchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.prideren.rightchat.conf.CommonAppConfig;
+import com.prideren.rightchat.entity.UserDetailEntity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.State;
+
+/** Starts the backend stand-in and clears what the app keeps across tests in one sandbox. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+        Backend.reset();
+        SPUtils.getInstance().clear(true);
+        CommonAppConfig.getInstance().clearLoginInfo();
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers arrive on other threads). */
+    protected static boolean drain(BooleanSupplier until) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the main looper run (and pending delays pass) for the given time. */
+    protected static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        drain(() -> System.currentTimeMillis() >= end);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A user that exists on the backend and is stored as logged in, as a login would leave it. */
+    protected static State.User loggedIn(String mobile, String nickname, int sex) {
+        State.User u = Backend.state().addUser(mobile, nickname, sex);
+        String token = Backend.state().login(u);
+        UserDetailEntity e = new UserDetailEntity();
+        e.setId(u.id);
+        e.setToken(token);
+        e.setSex(sex);
+        e.setUserNickname(nickname);
+        CommonAppConfig.getInstance().saveUserEntity(e);
+        return u;
+    }
+
+    /** All visible texts under a view, joined by " | ". */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

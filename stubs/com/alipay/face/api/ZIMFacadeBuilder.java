@@ -1,0 +1,11 @@
+// Stand-in for Alipay/ZOLOZ face verification (not served): makes the facade.
+package com.alipay.face.api;
+
+import android.content.Context;
+
+public class ZIMFacadeBuilder {
+    public static ZIMFacade create(Context context) {
+        return new ZIMFacade() {
+        };
+    }
+}

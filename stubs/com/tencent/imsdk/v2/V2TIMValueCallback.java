@@ -1,0 +1,8 @@
+package com.tencent.imsdk.v2;
+
+/** Stand-in for Tencent IM V2TIM (IMSDK 7.x API, not served): result of a call with a value; delivered on the main thread. */
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+
+    void onError(int code, String desc);
+}
