@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.prideren.rightchat.conf.CommonAppConfig;
 import com.prideren.rightchat.entity.UserDetailEntity;
+import com.prideren.rightchat.utils.ActivityManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public abstract class AppTestBase {
         Backend.reset();
         SPUtils.getInstance().clear(true);
         CommonAppConfig.getInstance().clearLoginInfo();
+        // activities of earlier tests stay in the app's static stack
+        ActivityManager am = ActivityManager.getInstance();
+        while (am.getCurrent() != null) {
+            am.remove(am.getCurrent());
+        }
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers arrive on other threads). */
