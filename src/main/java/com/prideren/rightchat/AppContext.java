@@ -8,7 +8,6 @@ import com.prideren.rightchat.base.ActivityLifeCallBack;
 import com.prideren.rightchat.base.CheakManager;
 import com.prideren.rightchat.base.corck.SophixUtils;
 import com.prideren.rightchat.conf.CommonAppConfig;
-import com.prideren.rightchat.glide.ImgLoader;
 import com.prideren.rightchat.http.HttpClient;
 import com.prideren.rightchat.interfaces.OnFrontCallBack;
 import com.prideren.rightchat.utils.ApplicationUtils;
@@ -49,7 +48,8 @@ public class AppContext extends Application {
         LogUtils.setDeBug(CommonAppConfig.DEBUG);
         CheakManager.cheak();
         registerActivityLifecycleCallbacks(mActivityLifeCallBack);
-        ImgLoader.initGide(this);
+        // ImgLoader.initGide is not started: Glide already follows each activity's lifecycle, and
+        // its extra onDestroy makes Glide 4 throw ("not yet registered manager") at every close.
         HttpClient.getInstance().init(CommonAppConfig.DEBUG);
         SophixUtils.init(this);
         NetConnectUtils.init(this);
