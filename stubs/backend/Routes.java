@@ -338,6 +338,18 @@ final class Routes {
             return session(r, u);
         });
 
+        ROUTES.put("user/cancelAccount", r -> {
+            // Ends every session of the caller and frees its phone and WeChat for a new account.
+            r.st.tokens.values().removeIf(r.me.id::equals);
+            r.me.mobile = null;
+            r.me.password = null;
+            r.me.openid = null;
+            r.me.online = 0;
+            r.me.cancelled = true;
+            r.msg = "账号已注销";
+            return null;
+        });
+
         // ------------------------------------------------------------ G2 own profile
 
         ROUTES.put("user/getUserInfoWhole", r -> {
@@ -1054,7 +1066,7 @@ final class Routes {
     static List<User> dir(Req r, Predicate<User> filter) {
         List<User> list = new ArrayList<>();
         for (User u : r.st.users.values()) {
-            if (u != r.me && u.sex() != 0 && !r.st.blocked(r.me, u) && !r.st.invisible.contains(k(u.id, r.me.id)) && filter.test(u)) {
+            if (u != r.me && u.sex() != 0 && !u.cancelled && !r.st.blocked(r.me, u) && !r.st.invisible.contains(k(u.id, r.me.id)) && filter.test(u)) {
                 list.add(u);
             }
         }

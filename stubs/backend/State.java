@@ -39,6 +39,8 @@ public class State {
         public long inviteTime;
         public long giftIncome;
         public long callIncome;
+        /** Set by user/cancelAccount: no login reaches it and the directory leaves it out. */
+        public boolean cancelled;
 
         User(String id) {
             this.id = id;

@@ -37,6 +37,28 @@ public abstract class AppTestBase {
         CommonAppConfig.getInstance().clearLoginInfo();
     }
 
+    /** ToastUtil shows Snackbars (ShadowToast misses them) and drops a repeat within 2 s: forget the last one. */
+    @Before
+    public void forgetToast() throws ReflectiveOperationException {
+        toastField("sLastString").set(null, null);
+        toastField("sLastTime").set(null, 0L);
+    }
+
+    /** The text ToastUtil showed last in this test, or null. */
+    protected static String toast() {
+        try {
+            return (String) toastField("sLastString").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field toastField(String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = com.prideren.rightchat.utils.ToastUtil.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     /** Runs the main looper until the condition holds (OkHttp answers arrive on other threads). */
     protected static boolean drain(BooleanSupplier until) {
         long deadline = System.currentTimeMillis() + 10_000;
