@@ -108,6 +108,8 @@ public final class Backend {
                 }
                 send(ex, 200, "application/json; charset=utf-8",
                         JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/phalapi/")) {
+                phalapi(ex);
             } else if (path.startsWith("/files/")) {
                 byte[] data;
                 State st = sState;
@@ -133,6 +135,41 @@ public final class Backend {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The app's PhalApi channel (http/CommonHttp): HOST/phalapi/?service=Class.Method with the params in
+     * the query string (or a form body). Handled by the route "phalapi/Class.Method" of Routes, and
+     * wrapped as {"ret":200,"data":{"code","msg","info":[...]},"msg":""}.
+     */
+    private static void phalapi(HttpExchange ex) throws IOException {
+        JSONObject params = new JSONObject();
+        String q = ex.getRequestURI().getRawQuery();
+        String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String part : ((q == null ? "" : q) + "&" + form).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.put(java.net.URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        State st = sState;
+        JSONObject out;
+        synchronized (st) {
+            out = Routes.call(st, "phalapi/" + params.getString("service"), ex.getRequestHeaders().getFirst("token"),
+                    "application/json", params.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        Object data = out.get("data");
+        JSONObject inner = new JSONObject(true);
+        inner.put("code", out.get("code"));
+        inner.put("msg", out.get("msg"));
+        inner.put("info", data instanceof java.util.List ? data : new Object[] {data == null ? new JSONObject() : data});
+        JSONObject env = new JSONObject(true);
+        env.put("ret", 200);
+        env.put("data", inner);
+        env.put("msg", "");
+        send(ex, 200, "application/json; charset=utf-8",
+                JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The in-app web pages (agreements, service, invite pages): a plain HTML page per catalogue entry. */
