@@ -186,7 +186,7 @@ final class Routes {
         long t = now();
         String num = (delta > 0 ? "+" : "") + delta;
         st.records.add(o("id", String.valueOf(st.seq()), "uid", u.id, "kind", kind, "delta", delta, "title", title,
-                kind, num, "num", num, "addtime", t, "addtimeText", State.time(t, "yyyy-MM-dd HH:mm")));
+                kind, num, "num", num, "total", num, "addtime", t, "addtimeText", State.time(t, "yyyy-MM-dd HH:mm")));
     }
 
     /** Takes amount from a balance, or answers 2001 when it runs short. */
@@ -423,6 +423,13 @@ final class Routes {
             return null;
         });
         ROUTES.put("user/getTextValueList", r -> o("textValueList", catList("textValueList")));
+        // PhalApi channel (CommonHttp) of ChargeActivity: the same isVideo/isVoice/videoValue/voiceValue as getUserInfoWhole.
+        ROUTES.put("phalapi/User.GetChatPriceInfo", r -> o("videolist", prices("videoPrices"), "voicelist", prices("voicePrices"),
+                "text_value", r.me.p.getString("textValue")));
+        ROUTES.put("phalapi/User.SetVideoSwitch", r -> callSetting(r, "isVideo", "isvideo", null));
+        ROUTES.put("phalapi/User.SetVoiceSwitch", r -> callSetting(r, "isVoice", "isvoice", null));
+        ROUTES.put("phalapi/User.SetVideoPrice", r -> callSetting(r, "videoValue", "coin", "videoPrices"));
+        ROUTES.put("phalapi/User.SetVoicePrice", r -> callSetting(r, "voiceValue", "coin", "voicePrices"));
         ROUTES.put("user/setOnlineStatus", r -> {
             r.me.online = r.i("online", 3);
             return null;
@@ -1092,6 +1099,26 @@ final class Routes {
             }
         }
         return list;
+    }
+
+    /** ChatPriceBean list {coin} of a catalogue price list. */
+    static JSONArray prices(String key) {
+        JSONArray list = new JSONArray();
+        for (Object coin : catList(key)) {
+            list.add(o("coin", String.valueOf(coin)));
+        }
+        return list;
+    }
+
+    /** A call switch (0|1) or, with a price list, a per-minute price (women only, one of the list). */
+    static Object callSetting(Req r, String field, String param, String priceList) {
+        int v = r.i(param, -1);
+        if (priceList == null ? v != 0 && v != 1 : r.me.sex() != 2 || !catList(priceList).contains(v)) {
+            throw new Fail(1, priceList == null ? "参数错误" : r.me.sex() != 2 ? "仅女用户可设置价格" : "请选择可用的价格");
+        }
+        r.me.p.put(field, v);
+        r.msg = priceList == null ? (v == 1 ? "已开启" : "已关闭") : "设置成功";
+        return null;
     }
 
     static List<JSONObject> records(Req r, String kind) {
