@@ -927,6 +927,37 @@ final class Routes {
             r.msg = r.st.hnAuth.add(r.me.id) ? "申请已提交" : "你已是红娘";
             return null;
         });
+        // PhalApi channel (CommonHttp): is_real from the selfie check, status from the ID record (-1 none)
+        ROUTES.put("phalapi/Auth.GetAuthInfo", r -> {
+            JSONObject a = r.st.auth.get(r.me.id);
+            JSONObject real = r.st.real.get(r.me.id);
+            return o("is_real", real != null && real.getIntValue("status") == 1 ? 1 : 0, "status", a == null ? -1 : a.getIntValue("status"));
+        });
+        ROUTES.put("phalapi/Auth.SetAuthInfo2", r -> {
+            if (r.s("thumb").isEmpty()) {
+                throw new Fail(1, "请上传照片");
+            }
+            JSONObject old = r.st.real.get(r.me.id);
+            if (old != null && old.getIntValue("status") != 2) {
+                throw new Fail(1, old.getIntValue("status") == 0 ? "正在审核中" : "你已完成真人认证");
+            }
+            r.st.real.put(r.me.id, o("thumb", url(r.s("thumb")), "other", r.s("other"), "status", 0));
+            r.msg = "提交成功，请等待审核";
+            return null;
+        });
+        ROUTES.put("phalapi/Auth.GetCertifyId", r -> {
+            if (r.s("name").isEmpty() || !r.s("cerNo").matches("\\d{17}[\\dXx]")) {
+                throw new Fail(1, "请输入正确的姓名和身份证号");
+            }
+            String id = "CF" + now() + r.st.seq();
+            r.st.certifies.put(id, o("uid", r.me.id, "name", r.s("name"), "cerNo", r.s("cerNo")));
+            return o("certifyId", id);
+        });
+        ROUTES.put("phalapi/Auth.FaceStatus", r -> {
+            // Only the face service could confirm a certify id, and here it never does.
+            JSONObject c = r.st.certifies.get(r.s("certifyId"));
+            throw new Fail(1, c == null || !c.getString("uid").equals(r.me.id) ? "认证记录不存在" : "人脸认证未通过");
+        });
         ROUTES.put("user/getTeamStatus", r -> {
             JSONObject t = r.st.teams.get(r.me.id);
             return t != null ? o("status", t.get("status"), "reason", t.get("reason")) : o("status", -1, "reason", "");

@@ -103,6 +103,9 @@ public class State {
     public final Map<String, JSONObject> addresses = new HashMap<>();
     public final Map<String, JSONObject> auth = new HashMap<>();
     public final Map<String, JSONObject> teams = new HashMap<>();
+    /** uid → selfie verification {thumb, other, status 0 review|1 ok|2 rejected}; certifyId → face verification {uid, name, cerNo}. */
+    public final Map<String, JSONObject> real = new HashMap<>();
+    public final Map<String, JSONObject> certifies = new HashMap<>();
     /** deviceId → last reportChannel / setDeviceInfo body. */
     public final Map<String, JSONObject> devices = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();

@@ -305,7 +305,7 @@ public class DressingCenterDialogFragment extends AbsDialogFragment {
             public void onSuccess(BaseEntity<OrderEntity> data, String msg) {
                 // Coin purchases are finished by this request alone, with no payment step after
                 // it.
-                if (type.equals("coin")) {
+                if (type.equals("coin") || type.equals("score")) {
                     ToastUtil.show("购买成功!");
                     isBuying = false;
                     dismiss();

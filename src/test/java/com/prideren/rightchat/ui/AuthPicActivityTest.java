@@ -1,0 +1,50 @@
+package com.prideren.rightchat.ui;
+
+import static com.prideren.rightchat.ui.DressingCenterActivityTest.row;
+import static com.prideren.rightchat.ui.LoginActivityTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.prideren.rightchat.AppTestBase;
+import com.prideren.rightchat.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+
+import backend.Backend;
+import backend.State;
+
+public class AuthPicActivityTest extends AppTestBase {
+
+    /** I6 (AuthPicActivity has no caller): camera photo (written where the camera app would) → upload → Auth.SetAuthInfo2 → under review. */
+    @Test
+    public void selfie() throws Exception {
+        State.User u = loggedIn("13800002041", "小明", 1);
+        AuthPicActivity a = Robolectric.buildActivity(AuthPicActivity.class).setup().get();
+        click(a, R.id.button);
+        CardIdActivityTest.grant(a);
+        Intent process = nextStarted();
+        Uri out = ((Intent) process.getParcelableExtra("intent")).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        try (OutputStream os = a.getContentResolver().openOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(a).receiveResult(process, Activity.RESULT_OK, new Intent());
+        assertTrue(drain(() -> "提交成功，请等待审核".equals(toast())));
+        assertTrue(a.isFinishing());
+        synchronized (Backend.state()) {
+            assertEquals(0, Backend.state().real.get(u.id).getIntValue("status"));
+            assertTrue(Backend.state().real.get(u.id).getString("thumb").startsWith(Backend.HOST + "/files/"));
+        }
+        assertTrue(texts(row(AuthActivityTest.open(), "真人认证")).contains("未认证"));
+    }
+}
