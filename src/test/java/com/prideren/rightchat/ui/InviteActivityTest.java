@@ -37,11 +37,14 @@ public class InviteActivityTest extends AppTestBase {
             }
         }
         RouterUtils.openInvite(DressingCenterActivityTest.host());
-        InviteActivity a = launch(InviteActivity.class, nextStarted());
-        click(a, R.id.code_copy);
-        assertEquals("请稍等", toast());
-        click(a, R.id.inv_cur);
-        assertNull(nextStarted());
+        InviteActivity a;
+        synchronized (Backend.state()) { // the backend answers once the lock is free
+            a = launch(InviteActivity.class, nextStarted());
+            click(a, R.id.code_copy);
+            assertEquals("请稍等", toast());
+            click(a, R.id.inv_cur);
+            assertNull(nextStarted());
+        }
         String code = "RC" + me.id;
         assertTrue(drain(() -> code.equals(text(a, R.id.code_tv_a))));
         click(a, R.id.code_copy);
