@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.prideren.rightchat.AppTestBase;
 import com.prideren.rightchat.R;
+import com.prideren.rightchat.dialog.CommonShareDialogFragment;
 import com.prideren.rightchat.router.RouterUtils;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class InviteActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J1–J3: invite code (copy before/after loading), earnings rules, and the list of invitees with counts. */
+    /** J1–J3: invite code (copy before/after loading), copy the invite link, earnings rules, and the list of invitees with counts. */
     @Test
     public void invite() {
         State.User me = loggedIn("13800003001", "小明", 1);
@@ -51,6 +52,11 @@ public class InviteActivityTest extends AppTestBase {
         assertEquals("复制成功", toast());
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
+        click(a, R.id.share);
+        settle(50);
+        CommonShareDialogFragment share = (CommonShareDialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommonShareDialogFragment");
+        share.getDialog().findViewById(R.id.btn_url).performClick();
+        assertEquals(Backend.HOST + "/appapi/agent/agent?code=" + code, cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // J2
         click(a, R.id.info);
