@@ -427,6 +427,7 @@ final class Routes {
             r.me.online = r.i("online", 3);
             return null;
         });
+        ROUTES.put("phalapi/User.GetUserBasicData", r -> cat("userBasicData"));
         ROUTES.put("say_hello/getSayHelloText", r -> o("content", r.me.p.getString("sayHelloText")));
         ROUTES.put("say_hello/setSayHelloText", r -> {
             if (r.s("content").isEmpty()) {

@@ -33,6 +33,7 @@ public class AppContext extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         sInstance = this;
+        SophixStubApplication.initSophix(this);
     }
 
     @Override

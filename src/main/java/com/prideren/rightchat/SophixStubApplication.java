@@ -1,5 +1,6 @@
 package com.prideren.rightchat;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.taobao.sophix.SophixApplication;
@@ -26,8 +27,16 @@ public class SophixStubApplication extends SophixApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        SophixManager.getInstance().setContext(this)
-                .setAppVersion(getAppVersion())
+        initSophix(this);
+    }
+
+    /**
+     * Sets Sophix up for the application app. The manifest starts AppContext directly (the Sophix
+     * stand-in loads no entry application), so AppContext calls this too.
+     */
+    static void initSophix(Application app) {
+        SophixManager.getInstance().setContext(app)
+                .setAppVersion(getAppVersion(app))
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onLoad(int mode, int code, String info, int handlePatchVersion) {
@@ -41,9 +50,9 @@ public class SophixStubApplication extends SophixApplication {
     /**
      * The version name; VersionUtil cannot be used yet, as AppContext does not exist here.
      */
-    private String getAppVersion() {
+    private static String getAppVersion(Context context) {
         try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             return "";
         }
