@@ -903,6 +903,18 @@ final class Routes {
             r.msg = "发布成功";
             return null;
         });
+        ROUTES.put("photo/addPhoto", r -> {
+            // MyPhotoPubActivity: the uploaded images, joined with ",", one album photo each.
+            List<String> thumbs = ids(r.s("thumb"));
+            if (thumbs.isEmpty()) {
+                throw new Fail(1, "请选择照片");
+            }
+            for (String t : thumbs) {
+                r.st.photos.add(o("id", String.valueOf(r.st.seq()), "uid", r.me.id, "thumb", url(t)));
+            }
+            r.msg = "上传成功";
+            return null;
+        });
         ROUTES.put("photo/getMineList", r -> page(r, mine(r, r.st.photos)));
         ROUTES.put("photo/getList", r -> {
             List<JSONObject> list = new ArrayList<>();
