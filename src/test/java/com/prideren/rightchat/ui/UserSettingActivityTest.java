@@ -76,6 +76,12 @@ public class UserSettingActivityTest extends AppTestBase {
         d.findViewById(R.id.btn_confirm).performClick();
         assertTrue(drain(() -> "深圳".equals(u.p.getString("city")) && "广东".equals(u.p.getString("province"))));
 
+        SettingSwitchesTest.row(a, "感情").performClick();
+        d = dialog(a, "SetProfileDialogFragment1");
+        pick(d, R.id.picker1, "恋爱中");
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(drain(() -> "恋爱中".equals(u.p.getString("marriage"))));
+
         // avatar: album → storage permission → picked file → upload → updateInfo{avatar}
         a.findViewById(R.id.img1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
