@@ -434,6 +434,7 @@ final class Routes {
             r.me.online = r.i("online", 3);
             return null;
         });
+        ROUTES.put("phalapi/User.GetUserBasicData", r -> cat("userBasicData"));
         ROUTES.put("say_hello/getSayHelloText", r -> o("content", r.me.p.getString("sayHelloText")));
         ROUTES.put("say_hello/setSayHelloText", r -> {
             if (r.s("content").isEmpty()) {
@@ -907,6 +908,18 @@ final class Routes {
                     "thumbs", thumbs, "href", url(r.s("href")), "videoThumb", url(r.s("videoThumb")), "voice", url(r.s("voice")),
                     "length", r.i("length", 0), "addtime", now()));
             r.msg = "发布成功";
+            return null;
+        });
+        ROUTES.put("photo/addPhoto", r -> {
+            // MyPhotoPubActivity: the uploaded images, joined with ",", one album photo each.
+            List<String> thumbs = ids(r.s("thumb"));
+            if (thumbs.isEmpty()) {
+                throw new Fail(1, "请选择照片");
+            }
+            for (String t : thumbs) {
+                r.st.photos.add(o("id", String.valueOf(r.st.seq()), "uid", r.me.id, "thumb", url(t)));
+            }
+            r.msg = "上传成功";
             return null;
         });
         ROUTES.put("photo/getMineList", r -> page(r, mine(r, r.st.photos)));
