@@ -6,6 +6,8 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.ImServerStandIn;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -667,6 +669,7 @@ final class Routes {
             r.st.gifts.add(o("uid", r.me.id, "touid", to.id, "giftId", g.getString("id"), "nums", 1, "addtime", now()));
             r.st.friends.add(k(r.me.id, to.id));
             r.st.friends.add(k(to.id, r.me.id));
+            giftNotice(r.me, to, g, 1, "sendUserGift");
             r.msg = "添加成功";
             return null;
         });
@@ -763,7 +766,9 @@ final class Routes {
             }
             long coin = cat("loverGift").getLongValue("needcoin");
             spend(r, r.me, "coin", coin, "情侣申请");
-            r.st.lovers.add(o("id", String.valueOf(r.st.seq()), "uid", r.me.id, "touid", to.id, "status", 0, "coin", coin));
+            String id = String.valueOf(r.st.seq());
+            r.st.lovers.add(o("id", id, "uid", r.me.id, "touid", to.id, "status", 0, "coin", coin));
+            imNotice(r.me, to, o("method", "inviteLoverVerify", "id", id, "content", r.me.name() + "邀请你成为情侣"));
             r.msg = "申请已发送";
             return null;
         });
@@ -1116,8 +1121,22 @@ final class Routes {
         if (call != null) {
             call.put("gift", call.getLongValue("gift") + price);
         }
+        giftNotice(r.me, to, gift, nums, call == null ? "sendUserGift" : "sendOvoGift");
         r.msg = "赠送成功";
         return null;
+    }
+
+    /** The gift message the IM server gets in the giver's name (played and listed in the chat). */
+    static void giftNotice(User from, User to, JSONObject gift, int nums, String method) {
+        imNotice(from, to, o("method", method, "uid", from.id, "uname", from.name(), "uhead", from.p.getString("avatar"),
+                "touid", to.id, "toname", to.name(), "toavatar", to.p.getString("avatar"), "giftid", gift.getString("id"),
+                "name", gift.getString("name"), "thumb", gift.getString("thumb"), "nums", nums,
+                "swf", gift.getString("swf") == null ? "" : gift.getString("swf"), "sendtype", gift.getIntValue("sendtype")));
+    }
+
+    /** A custom IM message from -> to, as the server sends it through the IM REST API. */
+    static void imNotice(User from, User to, JSONObject data) {
+        ImServerStandIn.send(from.id, to.id, V2TIMManager.getMessageManager().createCustomMessage(data.toJSONString().getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Gifts sent (who = "uid") or received (who = "touid") by toUserId (default: the caller), one row per gift; total = gifts counted. */

@@ -188,7 +188,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
 
         if (!CommonAppConfig.getInstance().isImSys(mToUid)&&mUserBean.getIsAttent()!=1){
-            mFollowGroup.setVisibility(View.GONE);
+            mFollowGroup.setVisibility(View.VISIBLE);
             mFollowGroup.findViewById(R.id.btn_close_follow).setOnClickListener(this);
             mFollowGroup.findViewById(R.id.btn_follow).setOnClickListener(this);
         }
@@ -685,7 +685,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private void showMoreOptionDialog() {
         List<Integer> list = new ArrayList<>();
         list.add(R.string.im_forward_ta_home);
-        list.add(mUserBean.getIsAttentMe() == 1 ? R.string.follow_cancel : R.string.follow);
+        list.add(mUserBean.getIsAttent() == 1 ? R.string.follow_cancel : R.string.follow);
         list.add(mUserBean.getIsBlack() == 1 ? R.string.black_ing : R.string.black);
         // The invisibility option is added only when the current user's sex value is 2.
         if (CommonAppConfig.getInstance().getUserEntity().getSex() == 2) {
