@@ -145,6 +145,62 @@ public class ChatRoomActivityTest extends AppTestBase {
         return next[0] == null ? null : next[0].getComponent().getClassName();
     }
 
+    /** The dialog fragment shown under its class name, once its content is there. */
+    static View dialogView(ChatRoomActivity a, Class<?> cls) {
+        androidx.fragment.app.DialogFragment[] f = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(drain(() -> (f[0] = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager()
+                .findFragmentByTag(cls.getSimpleName())) != null && f[0].getDialog() != null));
+        return f[0].getDialog().getWindow().getDecorView();
+    }
+
+    /** The screen the app started for a result (permission relay, picker) answers RESULT_OK with data; returns its class. */
+    static String answer(Activity a, Intent data) {
+        Intent[] next = new Intent[1];
+        assertTrue(drain(() -> (next[0] = nextStarted()) != null));
+        shadowOf(a).receiveResult(next[0], Activity.RESULT_OK, data);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return next[0].getComponent().getClassName();
+    }
+
+    /** ProcessActivity (the permission relay) reports all granted. */
+    static void grant(Activity a) {
+        assertEquals(com.prideren.rightchat.base.ProcessActivity.class.getName(), answer(a, new Intent().putExtra("AllGranted", true)));
+    }
+
+    /** Opens the chat's options menu and picks the entry with this text; returns the entries. */
+    static List<String> menu(ChatRoomActivity a, String pick) {
+        tap(a.findViewById(R.id.btn_option_more));
+        AlertDialog d = dialog();
+        List<String> items = new java.util.ArrayList<>();
+        for (CharSequence c : shadowOf(d).getItems()) {
+            items.add(c.toString());
+        }
+        if (pick != null) {
+            shadowOf(d).clickOnItem(items.indexOf(pick));
+        }
+        return items;
+    }
+
+    /** A view under root whose text is s, or null. */
+    static TextView withText(View root, String s) {
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((android.view.ViewGroup) root).getChildAt(i), s);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void touch(View v, int action, float y) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
     /** E1: history, peer header, quick phrases, follow bar; the conversation is marked read. */
     @Test
     public void chatScreen() {
@@ -205,5 +261,158 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(drain(() -> history(mPeer, mMe).equals("在吗 | ")));
         assertEquals(5, mMe.coin);
         assertEquals(10, mPeer.votes);
+    }
+    /** E3: more panel → album → a picked image is checked and sent as an IM image. */
+    @Test
+    public void sendImage() throws Exception {
+        me(1);
+        ChatRoomActivity a = open();
+        java.io.File img = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(img)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        }
+        tap(a.findViewById(R.id.btn_add));
+        settle(250);
+        tap(a.findViewById(R.id.btn_img));
+        grant(a);
+        assertEquals(ChatChooseImageActivity.class.getName(), answer(a, new Intent().putExtra("selectedImagePath", img.getAbsolutePath())));
+        assertTrue(drain(() -> history(mPeer, mMe).equals("#" + V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE + " | ")));
+        assertEquals("0.1", ((TextView) a.findViewById(R.id.intimate)).getText().toString());
+    }
+
+    /** E4: hold to talk: 3 s sent as voice; under 2 s "too short"; released above the bottom 40 dp cancelled. */
+    @Test
+    public void sendVoice() {
+        me(1);
+        ChatRoomActivity a = open();
+        tap(a.findViewById(R.id.btn_voice_record));
+        grant(a);
+        View rec = a.findViewById(R.id.btn_voice_record_edit);
+        assertEquals(View.VISIBLE, rec.getVisibility());
+        int bottom = com.prideren.rightchat.utils.ScreenDimenUtil.getInstance().getScreenHeight() - 1;
+        touch(rec, android.view.MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(rec, android.view.MotionEvent.ACTION_UP, bottom);
+        assertEquals("录音时间太短", toast());
+        touch(rec, android.view.MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        touch(rec, android.view.MotionEvent.ACTION_UP, 100);
+        assertEquals("已取消录音", toast());
+        touch(rec, android.view.MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        touch(rec, android.view.MotionEvent.ACTION_UP, bottom);
+        assertTrue(drain(() -> history(mPeer, mMe).equals("#" + V2TIMMessage.V2TIM_ELEM_TYPE_SOUND + " | ")));
+        assertTrue(list(a).contains("3''"));
+    }
+
+    /** E5 (as a woman): profile, follow/unfollow, block, "隐身" towards him, report. */
+    @Test
+    public void optionsMenu() {
+        me(2);
+        ChatRoomActivity a = open();
+        assertEquals(List.of("查看TA的主页", "关注", "拉黑", "隐身", "情侣邀请", "举报"), menu(a, "关注"));
+        assertTrue(drain(() -> Backend.state().follows.contains(State.k(mMe.id, mPeer.id))));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_follow_group).getVisibility());
+        menu(a, "取消关注");
+        assertTrue(drain(() -> a.findViewById(R.id.btn_follow_group).getVisibility() == View.VISIBLE));
+        assertFalse(Backend.state().follows.contains(State.k(mMe.id, mPeer.id)));
+        menu(a, "隐身");
+        assertTrue(drain(() -> menu(a, null).contains("取消隐身")));
+        dialog().dismiss();
+        assertTrue(Backend.state().invisible.contains(State.k(mMe.id, mPeer.id)));
+        menu(a, "拉黑");
+        assertTrue(drain(() -> Backend.state().blacks.contains(State.k(mMe.id, mPeer.id))));
+        menu(a, "举报");
+        assertEquals(ReportActivity.class.getName(), started());
+        menu(a, "查看TA的主页");
+        assertEquals(UserActivity.class.getName(), started());
+    }
+
+    /** E6: follow bar → friend gift: short of coins → recharge; paid → "添加成功", bar gone, gift message to her. */
+    @Test
+    public void addFriendByGift() {
+        me(1);
+        ChatRoomActivity a = open();
+        tap(a.findViewById(R.id.btn_follow));
+        View d = dialogView(a, com.prideren.rightchat.im.BlindDateAddFriendDialogFragment.class);
+        assertTrue(drain(() -> "友谊之花20钻石".equals(((TextView) d.findViewById(R.id.tv)).getText().toString())));
+        tap(d.findViewById(R.id.btn));
+        assertEquals(CoinActivity.class.getName(), started());
+        synchronized (Backend.state()) {
+            mMe.coin = 25;
+        }
+        tap(d.findViewById(R.id.btn));
+        assertTrue(drain(() -> "添加成功".equals(toast())));
+        assertTrue(drain(() -> a.findViewById(R.id.btn_follow_group).getVisibility() == View.GONE));
+        assertEquals(5, mMe.coin);
+        assertTrue(Backend.state().friends.contains(State.k(mMe.id, mPeer.id)));
+        assertTrue(history(mPeer, mMe).contains("\"method\":\"sendUserGift\""));
+    }
+
+    /** E7: more panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again. */
+    @Test
+    public void sendGift() {
+        me(1);
+        synchronized (Backend.state()) {
+            mMe.coin = 15;
+        }
+        ChatRoomActivity a = open();
+        tap(a.findViewById(R.id.btn_add));
+        settle(250);
+        tap(a.findViewById(R.id.btn_gift));
+        View d = dialogView(a, com.prideren.rightchat.im.ChatGiftDialogFragment.class);
+        TextView coin = d.findViewById(R.id.coin);
+        assertTrue(drain(() -> "15".equals(coin.getText().toString()) && withText(d, "棒棒糖") != null));
+        tap(d.findViewById(R.id.btn_send));
+        assertEquals("请选择礼物!", toast());
+        View item = withText(d, "棒棒糖");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        tap(d.findViewById(R.id.btn_send));
+        assertEquals(CoinActivity.class.getName(), started());
+        item = withText(d, "玫瑰");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        tap(d.findViewById(R.id.btn_send));
+        assertTrue(drain(() -> "5".equals(coin.getText().toString())));
+        assertEquals(10, mPeer.votes);
+        assertTrue(history(mPeer, mMe).contains("\"name\":\"玫瑰\""));
+    }
+
+    /** E8: menu → lover invitation (gift price; 2001 → recharge; paid → sent); she answers from the chat message: agree. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    public void loverInvitation() {
+        me(1);
+        ChatRoomActivity a = open();
+        assertFalse(menu(a, "情侣邀请").contains("隐身"));
+        View d = dialogView(a, com.prideren.rightchat.dialog.LovesInvDialogFragment.class);
+        assertTrue(drain(() -> "赠送价值520钻石爱的礼物".equals(((TextView) d.findViewById(R.id.msg)).getText().toString())));
+        tap(d.findViewById(R.id.btn));
+        assertEquals(CoinActivity.class.getName(), started());
+        synchronized (Backend.state()) {
+            mMe.coin = 520;
+        }
+        menu(a, "情侣邀请");
+        View d2 = dialogView(a, com.prideren.rightchat.dialog.LovesInvDialogFragment.class);
+        tap(d2.findViewById(R.id.btn));
+        assertTrue(drain(() -> "申请已发送".equals(toast())));
+        assertEquals(0, mMe.coin);
+        a.finish();
+        signIn(mPeer);
+        ChatRoomActivity b = open(mMe);
+        assertTrue(drain(() -> list(b).contains("小明邀请你成为情侣")));
+        RecyclerView rv = b.findViewById(R.id.recyclerView);
+        drain(() -> withText(rv, "小明邀请你成为情侣") != null);
+        tap(withText(rv, "小明邀请你成为情侣"));
+        View d3 = dialogView(b, com.prideren.rightchat.dialog.LovesInvDialogFragment.class);
+        assertEquals("同意", ((TextView) d3.findViewById(R.id.btn)).getText().toString());
+        tap(d3.findViewById(R.id.btn));
+        assertTrue(drain(() -> Backend.state().lovers.get(0).getIntValue("status") == 1));
     }
 }
