@@ -43,6 +43,23 @@ public class ChatRoomActivityTest extends AppTestBase {
     State.User mMe;
     State.User mPeer;
 
+    /** Screens this test opened; destroyed after it, so their IM/EventBus listeners don't hear the next test. */
+    static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(c);
+        return c.get();
+    }
+
+    @org.junit.After
+    public void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     @Before
     public void users() {
         ImServerStandIn.reset();
@@ -74,13 +91,13 @@ public class ChatRoomActivityTest extends AppTestBase {
     /** The peer's page (D4) → "私信". */
     static ChatRoomActivity open(State.User peer) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", peer.id);
-        UserActivity u = launch(UserActivity.class, i);
+        UserActivity u = start(UserActivity.class, i);
         Intent[] next = new Intent[1];
         assertTrue(drain(() -> {
             u.findViewById(R.id.btn_msg).performClick();
             return (next[0] = nextStarted()) != null;
         }));
-        ChatRoomActivity a = launch(ChatRoomActivity.class, next[0]);
+        ChatRoomActivity a = start(ChatRoomActivity.class, next[0]);
         drain(() -> !texts(a.findViewById(R.id.titleView)).isEmpty());
         return a;
     }
@@ -232,13 +249,18 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals("0.2", ((TextView) a.findViewById(R.id.intimate)).getText().toString());
     }
 
-    /** E2 rules: empty text; free texts used up → 2009 dialog: VIP, or pay (2001 without coins, else sent and paid). */
+    /** E2 rules: empty text; IM logged out (toast, logs in again); free texts used up → 2009 dialog: VIP, or pay (2001 without coins, else sent and paid). */
     @Test
     public void paidTextRules() {
         me(1);
         ChatRoomActivity a = open();
         send(a, "  ");
         assertEquals("内容不能为空", toast());
+        V2TIMManager.getInstance().logout(null);
+        send(a, "在吗");
+        assertTrue(drain(() -> "IM未登录".equals(toast())));
+        assertTrue(drain(() -> ImMessageUtil.getInstance().isLogin()));
+        assertEquals("", history(mPeer, mMe));
         synchronized (Backend.state()) {
             Backend.state().texts.put(State.k(mMe.id, mPeer.id), 3);
         }
@@ -312,8 +334,8 @@ public class ChatRoomActivityTest extends AppTestBase {
         me(2);
         ChatRoomActivity a = open();
         assertEquals(List.of("查看TA的主页", "关注", "拉黑", "隐身", "情侣邀请", "举报"), menu(a, "关注"));
-        assertTrue(drain(() -> Backend.state().follows.contains(State.k(mMe.id, mPeer.id))));
-        assertEquals(View.GONE, a.findViewById(R.id.btn_follow_group).getVisibility());
+        assertTrue(drain(() -> a.findViewById(R.id.btn_follow_group).getVisibility() == View.GONE));
+        assertTrue(Backend.state().follows.contains(State.k(mMe.id, mPeer.id)));
         menu(a, "取消关注");
         assertTrue(drain(() -> a.findViewById(R.id.btn_follow_group).getVisibility() == View.VISIBLE));
         assertFalse(Backend.state().follows.contains(State.k(mMe.id, mPeer.id)));
@@ -414,5 +436,34 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals("同意", ((TextView) d3.findViewById(R.id.btn)).getText().toString());
         tap(d3.findViewById(R.id.btn));
         assertTrue(drain(() -> Backend.state().lovers.get(0).getIntValue("status") == 1));
+        assertTrue(drain(() -> b.getSupportFragmentManager().findFragmentByTag("LovesInvDialogFragment") == null));
+    }
+    /** The peer's own device calls the backend (her token). */
+    static void peerCall(State.User u, String path, String json) throws java.io.IOException {
+        okhttp3.Request req = new okhttp3.Request.Builder().url(Backend.HOST + "/appapi/v2/" + path)
+                .header("token", Backend.state().login(u))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
+        new okhttp3.OkHttpClient().newCall(req).execute().close();
+    }
+
+    /** M1 + M10: unread count while away; in the open chat a text and a gift (row + banner) arrive read; kicked → A5. */
+    @Test
+    public void receiveMessages() throws Exception {
+        me(1);
+        ImServerStandIn.send(mPeer.id, mMe.id, text("在吗"));
+        assertTrue(drain(() -> "1".equals(ImMessageUtil.getInstance().getAllUnReadMsgCount())));
+        ChatRoomActivity a = open();
+        assertTrue(drain(() -> "0".equals(ImMessageUtil.getInstance().getAllUnReadMsgCount())));
+        ImServerStandIn.send(mPeer.id, mMe.id, text("晚上好"));
+        assertTrue(drain(() -> list(a).contains("晚上好")));
+        synchronized (Backend.state()) {
+            mPeer.coin = 10;
+        }
+        peerCall(mPeer, "gift/sendGift", "{\"toUserId\":\"" + mMe.id + "\",\"giftId\":\"1\",\"nums\":\"1\"}");
+        assertTrue(drain(() -> list(a).contains("收到 玫瑰 x1")));
+        assertTrue(drain(() -> texts(a.findViewById(R.id.rel_gift)).contains("送出玫瑰")));
+        assertEquals(0, ImServerStandIn.unread(mMe.id, mPeer.id));
+        ImServerStandIn.kickOffline(mMe.id);
+        assertEquals(LoginInvalidActivity.class.getName(), started());
     }
 }
