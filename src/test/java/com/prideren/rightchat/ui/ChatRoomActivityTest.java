@@ -2,59 +2,83 @@ package com.prideren.rightchat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prideren.rightchat.AppTestBase;
 import com.prideren.rightchat.R;
+import com.prideren.rightchat.base.ProcessActivity;
 import com.prideren.rightchat.conf.CommonAppConfig;
+import com.prideren.rightchat.dialog.LovesInvDialogFragment;
 import com.prideren.rightchat.entity.UserDetailEntity;
 import com.prideren.rightchat.http.HttpUtils;
+import com.prideren.rightchat.im.BlindDateAddFriendDialogFragment;
+import com.prideren.rightchat.im.ChatGiftDialogFragment;
 import com.prideren.rightchat.im.ImMessageUtil;
+import com.prideren.rightchat.utils.ClickUtil;
 import com.prideren.rightchat.utils.InitUtils;
+import com.prideren.rightchat.utils.ScreenDimenUtil;
 import com.prideren.rightchat.utils.SpUtil;
 import com.tencent.imsdk.v2.ImServerStandIn;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
 import backend.State;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-/** E1–E5, E8: the one-to-one chat as a man (sex 1) with a woman whose texts cost 10 after 3 free ones. */
+/** E1–E8, M1, M10: the one-to-one chat of a man (sex 1, unless a test says) with a woman whose texts cost 10 after 3 free ones. */
 public class ChatRoomActivityTest extends AppTestBase {
 
     State.User mMe;
     State.User mPeer;
 
     /** Screens this test opened; destroyed after it, so their IM/EventBus listeners don't hear the next test. */
-    static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         OPENED.add(c);
         return c.get();
     }
 
-    @org.junit.After
+    @After
     public void closeAll() {
-        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+        for (ActivityController<?> c : OPENED) {
             c.pause().stop().destroy();
         }
         OPENED.clear();
@@ -130,10 +154,10 @@ public class ChatRoomActivityTest extends AppTestBase {
         tap(a.findViewById(R.id.btn_send));
     }
 
-    /** A click after the app's 500 ms double-click guard (ClickUtil) has passed. */
+    /** A click as a user makes it, not within the app's 500 ms double-click guard (ClickUtil) of the last one. */
     static void tap(View v) {
         try {
-            java.lang.reflect.Field f = com.prideren.rightchat.utils.ClickUtil.class.getDeclaredField("sLastClickTime");
+            Field f = ClickUtil.class.getDeclaredField("sLastClickTime");
             f.setAccessible(true);
             f.set(null, 0L);
         } catch (ReflectiveOperationException e) {
@@ -164,8 +188,8 @@ public class ChatRoomActivityTest extends AppTestBase {
 
     /** The dialog fragment shown under its class name, once its content is there. */
     static View dialogView(ChatRoomActivity a, Class<?> cls) {
-        androidx.fragment.app.DialogFragment[] f = new androidx.fragment.app.DialogFragment[1];
-        assertTrue(drain(() -> (f[0] = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager()
+        DialogFragment[] f = new DialogFragment[1];
+        assertTrue(drain(() -> (f[0] = (DialogFragment) a.getSupportFragmentManager()
                 .findFragmentByTag(cls.getSimpleName())) != null && f[0].getDialog() != null));
         return f[0].getDialog().getWindow().getDecorView();
     }
@@ -175,20 +199,20 @@ public class ChatRoomActivityTest extends AppTestBase {
         Intent[] next = new Intent[1];
         assertTrue(drain(() -> (next[0] = nextStarted()) != null));
         shadowOf(a).receiveResult(next[0], Activity.RESULT_OK, data);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return next[0].getComponent().getClassName();
     }
 
     /** ProcessActivity (the permission relay) reports all granted. */
     static void grant(Activity a) {
-        assertEquals(com.prideren.rightchat.base.ProcessActivity.class.getName(), answer(a, new Intent().putExtra("AllGranted", true)));
+        assertEquals(ProcessActivity.class.getName(), answer(a, new Intent().putExtra("AllGranted", true)));
     }
 
     /** Opens the chat's options menu and picks the entry with this text; returns the entries. */
     static List<String> menu(ChatRoomActivity a, String pick) {
         tap(a.findViewById(R.id.btn_option_more));
         AlertDialog d = dialog();
-        List<String> items = new java.util.ArrayList<>();
+        List<String> items = new ArrayList<>();
         for (CharSequence c : shadowOf(d).getItems()) {
             items.add(c.toString());
         }
@@ -203,9 +227,9 @@ public class ChatRoomActivityTest extends AppTestBase {
         if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((android.view.ViewGroup) root).getChildAt(i), s);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), s);
                 if (t != null) {
                     return t;
                 }
@@ -215,10 +239,10 @@ public class ChatRoomActivityTest extends AppTestBase {
     }
 
     static void touch(View v, int action, float y) {
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
-    /** E1: history, peer header, quick phrases, follow bar; the conversation is marked read. */
+    /** E1: history, peer header, quick phrases, follow bar, face panel; the conversation is marked read; a system id is read-only. */
     @Test
     public void chatScreen() {
         me(1);
@@ -231,6 +255,14 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(all, all.contains("你好呀，可以认识一下吗？"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_follow_group).getVisibility());
         assertEquals(0, ImServerStandIn.unread(mMe.id, mPeer.id));
+        tap(a.findViewById(R.id.btn_face));
+        settle(250);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.face_container).getVisibility());
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.face_container).getVisibility());
+        ChatRoomActivity sys = start(ChatRoomActivity.class, new Intent(a, ChatRoomActivity.class).putExtra("uid", "admin"));
+        assertEquals(View.GONE, sys.findViewById(R.id.bottom).getVisibility());
+        assertEquals(View.INVISIBLE, sys.findViewById(R.id.btn_option_more).getVisibility());
     }
 
     /** E2: a typed text (filtered by the server) and a quick phrase are sent; intimacy grows. */
@@ -289,10 +321,10 @@ public class ChatRoomActivityTest extends AppTestBase {
     public void sendImage() throws Exception {
         me(1);
         ChatRoomActivity a = open();
-        java.io.File img = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        try (java.io.FileOutputStream os = new java.io.FileOutputStream(img)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream os = new FileOutputStream(img)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         tap(a.findViewById(R.id.btn_add));
         settle(250);
@@ -312,18 +344,18 @@ public class ChatRoomActivityTest extends AppTestBase {
         grant(a);
         View rec = a.findViewById(R.id.btn_voice_record_edit);
         assertEquals(View.VISIBLE, rec.getVisibility());
-        int bottom = com.prideren.rightchat.utils.ScreenDimenUtil.getInstance().getScreenHeight() - 1;
-        touch(rec, android.view.MotionEvent.ACTION_DOWN, bottom);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        touch(rec, android.view.MotionEvent.ACTION_UP, bottom);
+        int bottom = ScreenDimenUtil.getInstance().getScreenHeight() - 1;
+        touch(rec, MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(rec, MotionEvent.ACTION_UP, bottom);
         assertEquals("录音时间太短", toast());
-        touch(rec, android.view.MotionEvent.ACTION_DOWN, bottom);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        touch(rec, android.view.MotionEvent.ACTION_UP, 100);
+        touch(rec, MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(rec, MotionEvent.ACTION_UP, 100);
         assertEquals("已取消录音", toast());
-        touch(rec, android.view.MotionEvent.ACTION_DOWN, bottom);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        touch(rec, android.view.MotionEvent.ACTION_UP, bottom);
+        touch(rec, MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(rec, MotionEvent.ACTION_UP, bottom);
         assertTrue(drain(() -> history(mPeer, mMe).equals("#" + V2TIMMessage.V2TIM_ELEM_TYPE_SOUND + " | ")));
         assertTrue(list(a).contains("3''"));
     }
@@ -357,7 +389,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         me(1);
         ChatRoomActivity a = open();
         tap(a.findViewById(R.id.btn_follow));
-        View d = dialogView(a, com.prideren.rightchat.im.BlindDateAddFriendDialogFragment.class);
+        View d = dialogView(a, BlindDateAddFriendDialogFragment.class);
         assertTrue(drain(() -> "友谊之花20钻石".equals(((TextView) d.findViewById(R.id.tv)).getText().toString())));
         tap(d.findViewById(R.id.btn));
         assertEquals(CoinActivity.class.getName(), started());
@@ -383,7 +415,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         tap(a.findViewById(R.id.btn_add));
         settle(250);
         tap(a.findViewById(R.id.btn_gift));
-        View d = dialogView(a, com.prideren.rightchat.im.ChatGiftDialogFragment.class);
+        View d = dialogView(a, ChatGiftDialogFragment.class);
         TextView coin = d.findViewById(R.id.coin);
         assertTrue(drain(() -> "15".equals(coin.getText().toString()) && withText(d, "棒棒糖") != null));
         tap(d.findViewById(R.id.btn_send));
@@ -408,12 +440,12 @@ public class ChatRoomActivityTest extends AppTestBase {
 
     /** E8: menu → lover invitation (gift price; 2001 → recharge; paid → sent); she answers from the chat message: agree. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h1000dp")
+    @Config(qualifiers = "h1000dp")
     public void loverInvitation() {
         me(1);
         ChatRoomActivity a = open();
         assertFalse(menu(a, "情侣邀请").contains("隐身"));
-        View d = dialogView(a, com.prideren.rightchat.dialog.LovesInvDialogFragment.class);
+        View d = dialogView(a, LovesInvDialogFragment.class);
         assertTrue(drain(() -> "赠送价值520钻石爱的礼物".equals(((TextView) d.findViewById(R.id.msg)).getText().toString())));
         tap(d.findViewById(R.id.btn));
         assertEquals(CoinActivity.class.getName(), started());
@@ -421,7 +453,7 @@ public class ChatRoomActivityTest extends AppTestBase {
             mMe.coin = 520;
         }
         menu(a, "情侣邀请");
-        View d2 = dialogView(a, com.prideren.rightchat.dialog.LovesInvDialogFragment.class);
+        View d2 = dialogView(a, LovesInvDialogFragment.class);
         tap(d2.findViewById(R.id.btn));
         assertTrue(drain(() -> "申请已发送".equals(toast())));
         assertEquals(0, mMe.coin);
@@ -432,18 +464,18 @@ public class ChatRoomActivityTest extends AppTestBase {
         RecyclerView rv = b.findViewById(R.id.recyclerView);
         drain(() -> withText(rv, "小明邀请你成为情侣") != null);
         tap(withText(rv, "小明邀请你成为情侣"));
-        View d3 = dialogView(b, com.prideren.rightchat.dialog.LovesInvDialogFragment.class);
+        View d3 = dialogView(b, LovesInvDialogFragment.class);
         assertEquals("同意", ((TextView) d3.findViewById(R.id.btn)).getText().toString());
         tap(d3.findViewById(R.id.btn));
         assertTrue(drain(() -> Backend.state().lovers.get(0).getIntValue("status") == 1));
         assertTrue(drain(() -> b.getSupportFragmentManager().findFragmentByTag("LovesInvDialogFragment") == null));
     }
     /** The peer's own device calls the backend (her token). */
-    static void peerCall(State.User u, String path, String json) throws java.io.IOException {
-        okhttp3.Request req = new okhttp3.Request.Builder().url(Backend.HOST + "/appapi/v2/" + path)
+    static void peerCall(State.User u, String path, String json) throws IOException {
+        Request req = new Request.Builder().url(Backend.HOST + "/appapi/v2/" + path)
                 .header("token", Backend.state().login(u))
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json)).build();
-        new okhttp3.OkHttpClient().newCall(req).execute().close();
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        new OkHttpClient().newCall(req).execute().close();
     }
 
     /** M1 + M10: unread count while away; in the open chat a text and a gift (row + banner) arrive read; kicked → A5. */
