@@ -478,7 +478,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         new OkHttpClient().newCall(req).execute().close();
     }
 
-    /** M1 + M10: unread count while away; in the open chat a text and a gift (row + banner) arrive read; kicked → A5. */
+    /** M1 + M10: unread count while away; in the open chat a text and gifts arrive read (rows; two banners at once); kicked → A5. */
     @Test
     public void receiveMessages() throws Exception {
         me(1);
@@ -489,11 +489,13 @@ public class ChatRoomActivityTest extends AppTestBase {
         ImServerStandIn.send(mPeer.id, mMe.id, text("晚上好"));
         assertTrue(drain(() -> list(a).contains("晚上好")));
         synchronized (Backend.state()) {
-            mPeer.coin = 10;
+            mPeer.coin = 30;
         }
         peerCall(mPeer, "gift/sendGift", "{\"toUserId\":\"" + mMe.id + "\",\"giftId\":\"1\",\"nums\":\"1\"}");
         assertTrue(drain(() -> list(a).contains("收到 玫瑰 x1")));
-        assertTrue(drain(() -> texts(a.findViewById(R.id.rel_gift)).contains("送出玫瑰")));
+        peerCall(mPeer, "gift/sendGift", "{\"toUserId\":\"" + mMe.id + "\",\"giftId\":\"2\",\"nums\":\"1\"}");
+        String[] banner = new String[1];
+        assertTrue(drain(() -> (banner[0] = texts(a.findViewById(R.id.rel_gift))).contains("送出玫瑰") && banner[0].contains("送出棒棒糖")));
         assertEquals(0, ImServerStandIn.unread(mMe.id, mPeer.id));
         ImServerStandIn.kickOffline(mMe.id);
         assertEquals(LoginInvalidActivity.class.getName(), started());
