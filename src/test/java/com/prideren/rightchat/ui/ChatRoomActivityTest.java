@@ -404,7 +404,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(history(mPeer, mMe).contains("\"method\":\"sendUserGift\""));
     }
 
-    /** E7: more panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again. */
+    /** E7: more panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again; recharge button. */
     @Test
     public void sendGift() {
         me(1);
@@ -436,6 +436,9 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(drain(() -> "5".equals(coin.getText().toString())));
         assertEquals(10, mPeer.votes);
         assertTrue(history(mPeer, mMe).contains("\"name\":\"玫瑰\""));
+        tap(d.findViewById(R.id.btn_charge));
+        assertEquals(CoinActivity.class.getName(), started());
+        assertTrue(drain(() -> a.getSupportFragmentManager().findFragmentByTag("ChatGiftDialogFragment") == null));
     }
 
     /** E8: menu → lover invitation (gift price; 2001 → recharge; paid → sent); she answers from the chat message: agree. */
