@@ -33,6 +33,7 @@ import com.prideren.rightchat.utils.ClickUtil;
 import com.prideren.rightchat.utils.InitUtils;
 import com.prideren.rightchat.utils.ScreenDimenUtil;
 import com.prideren.rightchat.utils.SpUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.ImServerStandIn;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -242,14 +243,21 @@ public class ChatRoomActivityTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
-    /** E1: history, peer header, quick phrases, follow bar, face panel; the conversation is marked read; a system id is read-only. */
+    /** E1: history (20 a page, older on pull-down), peer header, quick phrases, follow bar, face panel; the conversation is marked read; a system id is read-only. */
     @Test
     public void chatScreen() {
         me(1);
         ImServerStandIn.send(mPeer.id, mMe.id, text("你好"));
-        assertTrue(drain(() -> ImServerStandIn.unread(mMe.id, mPeer.id) == 1));
+        for (int i = 1; i <= 20; i++) {
+            ImServerStandIn.send(mPeer.id, mMe.id, text("消息" + i));
+        }
+        assertTrue(drain(() -> ImServerStandIn.unread(mMe.id, mPeer.id) == 21));
         ChatRoomActivity a = open();
+        assertTrue(drain(() -> list(a).contains("消息20")));
+        assertFalse(list(a).contains("你好"));
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(drain(() -> list(a).contains("你好")));
+        assertTrue(list(a).indexOf("你好") < list(a).indexOf("消息1 "));
         assertEquals("小红", ((TextView) a.findViewById(R.id.titleView)).getText().toString());
         String all = texts(a.getWindow().getDecorView());
         assertTrue(all, all.contains("你好呀，可以认识一下吗？"));
