@@ -7,6 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.prideren.rightchat.rong.FloatingService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -59,6 +78,7 @@ public class CallActivityTest extends AppTestBase {
         RongIMClient.getInstance().logout();
         RongHelper.getInstance().setConversaid(null);
         CommonAppConfig.getInstance().setInLiveRoom(false);
+        settle(500); // ClickUtil's debounce spans tests
     }
 
     /** Peers leave their RTC rooms (rooms outlive a test; ids restart with the backend). */
@@ -76,7 +96,9 @@ public class CallActivityTest extends AppTestBase {
 
     State.User online(String mobile, String nick, int sex) {
         State.User u = loggedIn(mobile, nick, sex);
-        UserDetailEntity e = u.p.toJavaObject(UserDetailEntity.class);
+        JSONObject detail = (JSONObject) u.p.clone();
+        detail.put("callConfig", Backend.catalog().get("callConfig"));
+        UserDetailEntity e = detail.toJavaObject(UserDetailEntity.class);
         e.setId(u.id);
         e.setToken(CommonAppConfig.getInstance().getToken());
         e.setUserSign("sig-" + u.id);
@@ -215,6 +237,84 @@ public class CallActivityTest extends AppTestBase {
         return null;
     }
 
+    private final java.util.Map<Activity, ActivityController<?>> mScreens = new java.util.HashMap<>();
+
+    /** Launches a started screen, keeping its controller so that a finished one can be destroyed as the host would. */
+    <T extends Activity> T screen(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        mScreens.put(c.get(), c);
+        return c.get();
+    }
+
+    void destroy(Activity a) {
+        mScreens.remove(a).pause().stop().destroy();
+    }
+
+    /** The app user calls: permissions granted, call/initiate, the call screen opened. */
+    CallActivity call(State.User to, String rtcType) {
+        if (rtcType.equals("video")) {
+            CallUtils.start1v1Video(mMain, to.id);
+        } else {
+            CallUtils.start1v1Audio(mMain, to.id);
+        }
+        grant(mMain);
+        Intent[] call = {null};
+        boolean ok = drain(() -> (call[0] = startedOf(CallActivity.class)) != null);
+        if (!ok) {
+            System.out.println("DBG2 toast=" + toast() + " calls=" + Backend.state().calls + " live=" + CommonAppConfig.getInstance().isInLiveRoom());
+            Thread.getAllStackTraces().forEach((t, st) -> {
+                if (t.getName().contains("backend") || t.getName().contains("OkHttp")) {
+                    System.out.println("DBG THREAD " + t.getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(12, st.length))));
+                }
+            });
+        }
+        assertTrue(ok);
+        return screen(CallActivity.class, call[0]);
+    }
+
+    static View dialogView(AppCompatActivity a, String tag) {
+        assertTrue(drain(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        return ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the clickable view around the first text that reads t. */
+    static void clickText(View root, String t) {
+        View v = find(root, t);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String t) {
+        if (v instanceof TextView && t.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), t);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean await(java.util.function.BooleanSupplier cond) {
+        boolean ok = drain(cond);
+        if (!ok) {
+            System.out.println("DBG3 toast=" + toast() + " calls=" + Backend.state().calls + " live=" + CommonAppConfig.getInstance().isInLiveRoom()
+                    + " running=" + com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream().map(c -> c.request().url().toString()).collect(java.util.stream.Collectors.toList()));
+            Thread.getAllStackTraces().forEach((t, st) -> {
+                if (t.getName().contains("backend") || t.getName().contains("OkHttp")) {
+                    System.out.println("DBG THREAD " + t.getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(14, st.length))));
+                }
+            });
+        }
+        return ok;
+    }
+
     static JSONObject lastCall() {
         JSONObject c = null;
         for (JSONObject o : Backend.state().calls.values()) {
@@ -259,8 +359,8 @@ public class CallActivityTest extends AppTestBase {
         Intent[] call = {null};
         assertTrue(drain(() -> (call[0] = startedOf(CallActivity.class)) != null));
         assertEquals(id, call[0].getStringExtra("conversaId"));
-        CallActivity ca = launch(CallActivity.class, call[0]);
-        assertTrue(drain(() -> texts(ca.getWindow().getDecorView()).contains("他")));
+        CallActivity ca = screen(CallActivity.class, call[0]);
+        assertTrue(drain(() -> texts(ca.getWindow().getDecorView()).contains(him.name())));
         return ca;
     }
 
@@ -304,22 +404,232 @@ public class CallActivityTest extends AppTestBase {
         synchronized (Backend.state()) {
             me.coin = 100;
         }
-        CallUtils.start1v1Video(mMain, her.id);
-        grant(mMain);
-        Intent[] call = {null};
-        assertTrue(drain(() -> (call[0] = startedOf(CallActivity.class)) != null));
-        CallActivity ca = launch(CallActivity.class, call[0]);
+        CallActivity ca = call(her, "video");
         String id = lastCall().getString("conversaId");
         assertEquals(0, post(her, "call/accept", "conversaId", id).getIntValue("code"));
         joinAndPublish(her, id);
-        assertTrue(drain(() -> me.coin == 40 && ShadowAlertDialog.getLatestDialog() != null));
+        assertTrue(drain(() -> me.coin == 40 && ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(60, her.votes);
-        System.out.println("DIALOG " + texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()));
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(texts(tip.getWindow().getDecorView()).contains("余额不足一分钟，请及时充值"));
+        tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(drain(() -> startedOf(CoinActivity.class) != null));
         ca.onTime(System.currentTimeMillis() - 60_000);
         assertTrue(drain(ca::isFinishing));
         assertEquals(4, lastCall().getIntValue("status"));
         assertEquals(40, me.coin);
         assertTrue(signals(me, her).contains(51));
         assertEquals(null, startedOf(CallEndActivity.class));
+        settle(600);
+        CallUtils.start1v1Video(mMain, her.id);
+        assertEquals("通话正在结束中,请稍后重试", toast());
+    }
+
+    /** F1 rules: no coins → 2001 → coin screen, no call; permissions refused → dialog to the settings. */
+    @Test
+    public void startRules() {
+        online("13900000007", "我", 1);
+        State.User her = other("13900000008", "她", 2);
+        CallUtils.start1v1Video(mMain, her.id);
+        grant(mMain);
+        boolean ok = drain(() -> startedOf(CoinActivity.class) != null);
+        System.out.println("DBG toast=" + toast() + " calls=" + Backend.state().calls + " live=" + CommonAppConfig.getInstance().isInLiveRoom()
+                + " running=" + com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream().map(c -> c.request().url().toString()).collect(java.util.stream.Collectors.toList())
+                + " queued=" + com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().queuedCalls().stream().map(c -> c.request().url().toString()).collect(java.util.stream.Collectors.toList()));
+        if (!ok) {
+            Thread.getAllStackTraces().forEach((t, st) -> {
+                if (t.getName().contains("backend") || t.getName().contains("OkHttp")) {
+                    System.out.println("DBG THREAD " + t.getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(12, st.length))));
+                }
+            });
+        }
+        assertTrue(ok);
+        assertTrue(Backend.state().calls.isEmpty());
+        settle(600);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        CallUtils.start1v1Audio(mMain, her.id);
+        Intent req = nextStarted();
+        Activity p = launch(ProcessActivity.class, req);
+        p.findViewById(R.id.exit).performClick();
+        shadowOf(mMain).receiveResult(req, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        assertTrue(texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("获取权限失败,请到设置里打开"));
+        assertTrue(Backend.state().calls.isEmpty());
+    }
+
+    /** F2 callee rules: a sex-1 callee short of coins → accept answers 2001 → coin screen, still ringing; decline → call/reject, IM 53. */
+    @Test
+    public void acceptShortThenDecline() {
+        State.User me = online("13900000009", "我", 1);
+        State.User her = other("13900000010", "她", 2);
+        CallActivity ca = incoming(me, her, "voice");
+        assertTrue(texts(ca.getWindow().getDecorView()).contains("30钻石/分钟"));
+        ca.findViewById(R.id.btn_accept).performClick();
+        grant(ca);
+        assertTrue(drain(() -> startedOf(CoinActivity.class) != null));
+        assertFalse(ca.isFinishing());
+        assertEquals(0, lastCall().getIntValue("status"));
+        ca.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(drain(ca::isFinishing));
+        assertEquals(2, lastCall().getIntValue("status"));
+        assertEquals(List.of(53), signals(me, her));
+    }
+
+    /** F2 caller rules: hang up while ringing → call/cancel, IM 52; the callee refuses (IM 53) → toast, close; no answer in 60 s → cancel. */
+    @Test
+    public void cancelRefusedTimeout() {
+        State.User me = online("13900000011", "我", 2);
+        State.User him = other("13900000012", "他", 1);
+        CallActivity ca = call(him, "video");
+        ca.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(drain(ca::isFinishing));
+        assertEquals(3, lastCall().getIntValue("status"));
+        assertEquals(List.of(50, 52), signals(me, him));
+        destroy(ca);
+        settle(600);
+        CallActivity ca2 = call(him, "voice");
+        signal(him, me, 53, 2, lastCall().getString("conversaId"));
+        assertTrue(drain(ca2::isFinishing));
+        assertEquals("对方暂时无法接通!", toast());
+        destroy(ca2);
+        settle(600);
+        CallActivity ca3 = call(him, "voice");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(drain(ca3::isFinishing));
+        assertEquals(3, lastCall().getIntValue("status"));
+    }
+
+    /** F3: mute and speaker toggles, camera switch, network warning; back does nothing. */
+    @Test
+    public void inCallControls() {
+        State.User me = online("13900000013", "我", 2);
+        State.User him = other("13900000014", "他", 1);
+        CallActivity ca = talking(me, him, "video");
+        ca.findViewById(R.id.btn_speak).performClick();
+        assertEquals("已静音", toast());
+        ca.findViewById(R.id.btn_speak).performClick();
+        assertEquals("已解除静音", toast());
+        TextView mode = ca.findViewById(R.id.mute_tv);
+        String before = mode.getText().toString();
+        ca.findViewById(R.id.btn_mute).performClick();
+        assertFalse(before.equals(mode.getText().toString()));
+        ca.findViewById(R.id.btn_change_camera).performClick();
+        View net = ca.findViewById(R.id.net_state);
+        ConnectivityManager cm = (ConnectivityManager) ca.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            cb.onLost(cm.getActiveNetwork());
+        }
+        assertEquals(View.VISIBLE, net.getVisibility());
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            cb.onAvailable(cm.getActiveNetwork());
+        }
+        assertEquals(View.GONE, net.getVisibility());
+        ca.onBackPressed();
+        assertFalse(ca.isFinishing());
+    }
+
+    /** F5: a gift inside the call (sendOvoGift: coin −, income +, call gift +); the message list over the call. */
+    @Test
+    public void giftAndMessages() {
+        State.User me = online("13900000015", "我", 1);
+        State.User her = other("13900000016", "她", 2);
+        synchronized (Backend.state()) {
+            me.coin = 200;
+        }
+        CallActivity ca = call(her, "video");
+        String id = lastCall().getString("conversaId");
+        post(her, "call/accept", "conversaId", id);
+        joinAndPublish(her, id);
+        assertTrue(drain(() -> me.coin == 140));
+        ca.findViewById(R.id.btn_gift).performClick();
+        View gifts = dialogView(ca, "ChatGiftDialogFragment");
+        assertTrue(drain(() -> find(gifts, "玫瑰") != null));
+        clickText(gifts, "玫瑰");
+        gifts.findViewById(R.id.btn_send).performClick();
+        assertTrue(drain(() -> me.coin == 130));
+        assertEquals(70, her.votes);
+        assertEquals(10, lastCall().getLongValue("gift"));
+        ca.findViewById(R.id.btn_msg).performClick();
+        assertTrue(startedOf(MessageActivity.class) != null);
+    }
+
+    /** F6 + F8: the callee hangs up → endConversa, IM 51 with the length → summary: length, call income, gift income; confirm closes. */
+    @Test
+    public void hangUpAndSummary() {
+        State.User me = online("13900000017", "我", 2);
+        State.User him = other("13900000018", "他", 1);
+        CallActivity ca = talking(me, him, "video");
+        String id = lastCall().getString("conversaId");
+        post(him, "call/timeCharge", "conversaId", id);
+        post(him, "gift/sendOvoGift", "conversaId", id, "toUserId", me.id, "giftId", "2", "nums", "1");
+        ca.findViewById(R.id.btn_exit_room).performClick();
+        Intent[] end = {null};
+        assertTrue(await(() -> (end[0] = startedOf(CallEndActivity.class)) != null));
+        assertTrue(ca.isFinishing());
+        assertEquals(4, lastCall().getIntValue("status"));
+        assertEquals(List.of(51), signals(me, him));
+        CallEndActivity e = launch(CallEndActivity.class, end[0]);
+        assertTrue(drain(() -> e.findViewById(R.id.chat_duration) != null));
+        assertTrue(((TextView) e.findViewById(R.id.chat_duration)).getText().toString().startsWith("00:0"));
+        assertEquals("60", ((TextView) e.findViewById(R.id.chat_income)).getText().toString());
+        assertEquals("20", ((TextView) e.findViewById(R.id.gift_income)).getText().toString());
+        e.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(e.isFinishing());
+    }
+
+    /** F6 rules: the peer's hang-up IM (51) ends the call after 3 s without echo; the peer leaving the room → "对方已挂断", IM 51 sent. */
+    @Test
+    public void peerHangsUp() {
+        State.User me = online("13900000019", "我", 2);
+        State.User him = other("13900000020", "他", 1);
+        CallActivity ca = talking(me, him, "voice");
+        signal(him, me, 51, 2, lastCall().getString("conversaId"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(drain(ca::isFinishing));
+        assertEquals(4, lastCall().getIntValue("status"));
+        assertEquals(List.of(), signals(me, him));
+        destroy(ca);
+        CallActivity ca2 = talking(me, him, "voice");
+        rtc(him.id, () -> RCRTCEngine.getInstance().leaveRoom(null));
+        assertTrue(drain(ca2::isFinishing));
+        assertEquals("对方已挂断", toast());
+        assertEquals(List.of(51), signals(me, him));
+    }
+
+    /** F5 recharge + F7 + M6: a voice call's recharge panel (Alipay order stays unpaid); minimise needs the overlay
+     *  permission, then the floating window shows the time with a "视频中..." notification; a tap reopens the call. */
+    @Test
+    public void rechargeAndMinimise() {
+        State.User me = online("13900000021", "我", 2);
+        State.User him = other("13900000022", "他", 1);
+        CallActivity ca = talking(me, him, "voice");
+        ca.findViewById(R.id.btn_charge).performClick();
+        View charge = dialogView(ca, "ChatChargeDialogFragment");
+        assertTrue(drain(() -> texts(charge).contains("钻石")));
+        settle(500);
+        charge.findViewById(R.id.btn_ali).performClick();
+        assertTrue(toast(), drain(() -> "支付宝支付未接入".equals(toast())));
+        assertTrue(Backend.state().orders.isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        ca.findViewById(R.id.btn_change_smart).performClick();
+        assertTrue(texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("最小化需要授权使用"));
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<FloatingService> sc = Robolectric.buildService(FloatingService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), sc.get().onBind(null));
+        ca.findViewById(R.id.btn_change_smart).performClick();
+        assertTrue(drain(ca::isShowSmileView));
+        assertEquals("视频中...", shadowOf(sc.get()).getLastForegroundNotification().extras.getString("android.text"));
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            floating = v.findViewById(R.id.time_tv) != null ? v : floating;
+        }
+        TextView time = floating.findViewById(R.id.time_tv);
+        assertTrue(drain(() -> time.getText().toString().startsWith("00:00:")));
+        floating.performClick();
+        assertFalse(ca.isShowSmileView());
+        assertTrue(startedOf(CallActivity.class) != null);
     }
 }
