@@ -104,7 +104,7 @@ public class CallActivityTest extends AppTestBase {
         e.setUserSign("sig-" + u.id);
         CommonAppConfig.getInstance().saveUserEntity(e);
         mMain = launch(MainActivity.class, null);
-        assertTrue(drain(() -> RongHelper.getInstance().isReady() && u.id.equals(V2TIMManager.getInstance().getLoginUser())));
+        assertTrue(await(() -> RongHelper.getInstance().isReady() && u.id.equals(V2TIMManager.getInstance().getLoginUser())));
         return u;
     }
 
@@ -259,21 +259,12 @@ public class CallActivityTest extends AppTestBase {
         }
         grant(mMain);
         Intent[] call = {null};
-        boolean ok = drain(() -> (call[0] = startedOf(CallActivity.class)) != null);
-        if (!ok) {
-            System.out.println("DBG2 toast=" + toast() + " calls=" + Backend.state().calls + " live=" + CommonAppConfig.getInstance().isInLiveRoom());
-            Thread.getAllStackTraces().forEach((t, st) -> {
-                if (t.getName().contains("backend") || t.getName().contains("OkHttp")) {
-                    System.out.println("DBG THREAD " + t.getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(12, st.length))));
-                }
-            });
-        }
-        assertTrue(ok);
+        assertTrue(await(() -> (call[0] = startedOf(CallActivity.class)) != null));
         return screen(CallActivity.class, call[0]);
     }
 
     static View dialogView(AppCompatActivity a, String tag) {
-        assertTrue(drain(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        assertTrue(await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null));
         return ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
@@ -301,18 +292,15 @@ public class CallActivityTest extends AppTestBase {
         return null;
     }
 
+    /** drain with room for one OkHttp retry: now and then a request to the stand-in stalls until OkHttp's 10 s timeout. */
     static boolean await(java.util.function.BooleanSupplier cond) {
-        boolean ok = drain(cond);
-        if (!ok) {
-            System.out.println("DBG3 toast=" + toast() + " calls=" + Backend.state().calls + " live=" + CommonAppConfig.getInstance().isInLiveRoom()
-                    + " running=" + com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream().map(c -> c.request().url().toString()).collect(java.util.stream.Collectors.toList()));
-            Thread.getAllStackTraces().forEach((t, st) -> {
-                if (t.getName().contains("backend") || t.getName().contains("OkHttp")) {
-                    System.out.println("DBG THREAD " + t.getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(14, st.length))));
-                }
-            });
+        long deadline = System.currentTimeMillis() + 25_000;
+        while (!drain(cond)) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
         }
-        return ok;
+        return true;
     }
 
     static JSONObject lastCall() {
@@ -335,17 +323,17 @@ public class CallActivityTest extends AppTestBase {
         }
         RouterUtils.openUser(mMain, her.id);
         UserActivity ua = launch(UserActivity.class, startedOf(UserActivity.class));
-        assertTrue(drain(() -> texts(ua.getWindow().getDecorView()).contains("她")));
+        assertTrue(await(() -> texts(ua.getWindow().getDecorView()).contains("她")));
         ua.findViewById(R.id.btn_video_1).performClick();
         grant(ua);
         Intent[] call = {null};
-        assertTrue(drain(() -> (call[0] = startedOf(CallActivity.class)) != null));
+        assertTrue(await(() -> (call[0] = startedOf(CallActivity.class)) != null));
         JSONObject c = lastCall();
         assertEquals(me.id, c.getString("uid"));
         assertEquals(0, c.getIntValue("status"));
         assertEquals(List.of(50), signals(me, her));
         CallActivity ca = launch(CallActivity.class, call[0]);
-        assertTrue(drain(() -> texts(ca.getWindow().getDecorView()).contains("正在等待对方接受邀请...")));
+        assertTrue(await(() -> texts(ca.getWindow().getDecorView()).contains("正在等待对方接受邀请...")));
         assertTrue(texts(ca.getWindow().getDecorView()).contains("60钻石/分钟"));
     }
 
@@ -357,10 +345,10 @@ public class CallActivityTest extends AppTestBase {
         String id = post(him, "call/initiate", "rtcType", rtcType, "toUserId", me.id).getJSONObject("data").getString("conversaId");
         signal(him, me, 50, rtcType.equals("video") ? 1 : 2, id);
         Intent[] call = {null};
-        assertTrue(drain(() -> (call[0] = startedOf(CallActivity.class)) != null));
+        assertTrue(await(() -> (call[0] = startedOf(CallActivity.class)) != null));
         assertEquals(id, call[0].getStringExtra("conversaId"));
         CallActivity ca = screen(CallActivity.class, call[0]);
-        assertTrue(drain(() -> texts(ca.getWindow().getDecorView()).contains(him.name())));
+        assertTrue(await(() -> texts(ca.getWindow().getDecorView()).contains(him.name())));
         return ca;
     }
 
@@ -369,10 +357,10 @@ public class CallActivityTest extends AppTestBase {
         CallActivity ca = incoming(me, him, rtcType);
         ca.findViewById(R.id.btn_accept).performClick();
         grant(ca);
-        assertTrue(drain(() -> lastCall().getIntValue("status") == 1 && ca.findViewById(R.id.btn_accept) == null));
+        assertTrue(await(() -> lastCall().getIntValue("status") == 1 && ca.findViewById(R.id.btn_accept) == null));
         joinAndPublish(him, lastCall().getString("conversaId"));
         TextView time = ca.findViewById(R.id.time);
-        assertTrue(drain(() -> time.getText().toString().startsWith("00:00:")));
+        assertTrue(await(() -> time.getText().toString().startsWith("00:00:")));
         return ca;
     }
 
@@ -388,10 +376,10 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(screen, !screen.contains("钻石/分钟"));
         ca.findViewById(R.id.btn_accept).performClick();
         grant(ca);
-        assertTrue(drain(() -> lastCall().getIntValue("status") == 1 && ca.findViewById(R.id.btn_accept) == null));
+        assertTrue(await(() -> lastCall().getIntValue("status") == 1 && ca.findViewById(R.id.btn_accept) == null));
         joinAndPublish(him, lastCall().getString("conversaId"));
         TextView time = ca.findViewById(R.id.time);
-        assertTrue(drain(() -> time.getText().toString().startsWith("00:00:")));
+        assertTrue(await(() -> time.getText().toString().startsWith("00:00:")));
         rtc(him.id, () -> assertEquals(2, RCRTCEngine.getInstance().getRoom().getRemoteUser(me.id).getStreams().size()));
         assertEquals(0, me.coin + me.votes);
     }
@@ -408,14 +396,14 @@ public class CallActivityTest extends AppTestBase {
         String id = lastCall().getString("conversaId");
         assertEquals(0, post(her, "call/accept", "conversaId", id).getIntValue("code"));
         joinAndPublish(her, id);
-        assertTrue(drain(() -> me.coin == 40 && ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(await(() -> me.coin == 40 && ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(60, her.votes);
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(texts(tip.getWindow().getDecorView()).contains("余额不足一分钟，请及时充值"));
         tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(drain(() -> startedOf(CoinActivity.class) != null));
+        assertTrue(await(() -> startedOf(CoinActivity.class) != null));
         ca.onTime(System.currentTimeMillis() - 60_000);
-        assertTrue(drain(ca::isFinishing));
+        assertTrue(await(ca::isFinishing));
         assertEquals(4, lastCall().getIntValue("status"));
         assertEquals(40, me.coin);
         assertTrue(signals(me, her).contains(51));
@@ -432,18 +420,7 @@ public class CallActivityTest extends AppTestBase {
         State.User her = other("13900000008", "她", 2);
         CallUtils.start1v1Video(mMain, her.id);
         grant(mMain);
-        boolean ok = drain(() -> startedOf(CoinActivity.class) != null);
-        System.out.println("DBG toast=" + toast() + " calls=" + Backend.state().calls + " live=" + CommonAppConfig.getInstance().isInLiveRoom()
-                + " running=" + com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream().map(c -> c.request().url().toString()).collect(java.util.stream.Collectors.toList())
-                + " queued=" + com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().queuedCalls().stream().map(c -> c.request().url().toString()).collect(java.util.stream.Collectors.toList()));
-        if (!ok) {
-            Thread.getAllStackTraces().forEach((t, st) -> {
-                if (t.getName().contains("backend") || t.getName().contains("OkHttp")) {
-                    System.out.println("DBG THREAD " + t.getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(st, Math.min(12, st.length))));
-                }
-            });
-        }
-        assertTrue(ok);
+        assertTrue(await(() -> startedOf(CoinActivity.class) != null));
         assertTrue(Backend.state().calls.isEmpty());
         settle(600);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -465,11 +442,11 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(texts(ca.getWindow().getDecorView()).contains("30钻石/分钟"));
         ca.findViewById(R.id.btn_accept).performClick();
         grant(ca);
-        assertTrue(drain(() -> startedOf(CoinActivity.class) != null));
+        assertTrue(await(() -> startedOf(CoinActivity.class) != null));
         assertFalse(ca.isFinishing());
         assertEquals(0, lastCall().getIntValue("status"));
         ca.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(drain(ca::isFinishing));
+        assertTrue(await(ca::isFinishing));
         assertEquals(2, lastCall().getIntValue("status"));
         assertEquals(List.of(53), signals(me, her));
     }
@@ -481,20 +458,20 @@ public class CallActivityTest extends AppTestBase {
         State.User him = other("13900000012", "他", 1);
         CallActivity ca = call(him, "video");
         ca.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(drain(ca::isFinishing));
+        assertTrue(await(ca::isFinishing));
         assertEquals(3, lastCall().getIntValue("status"));
         assertEquals(List.of(50, 52), signals(me, him));
         destroy(ca);
         settle(600);
         CallActivity ca2 = call(him, "voice");
         signal(him, me, 53, 2, lastCall().getString("conversaId"));
-        assertTrue(drain(ca2::isFinishing));
+        assertTrue(await(ca2::isFinishing));
         assertEquals("对方暂时无法接通!", toast());
         destroy(ca2);
         settle(600);
         CallActivity ca3 = call(him, "voice");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-        assertTrue(drain(ca3::isFinishing));
+        assertTrue(await(ca3::isFinishing));
         assertEquals(3, lastCall().getIntValue("status"));
     }
 
@@ -539,13 +516,13 @@ public class CallActivityTest extends AppTestBase {
         String id = lastCall().getString("conversaId");
         post(her, "call/accept", "conversaId", id);
         joinAndPublish(her, id);
-        assertTrue(drain(() -> me.coin == 140));
+        assertTrue(await(() -> me.coin == 140));
         ca.findViewById(R.id.btn_gift).performClick();
         View gifts = dialogView(ca, "ChatGiftDialogFragment");
-        assertTrue(drain(() -> find(gifts, "玫瑰") != null));
+        assertTrue(await(() -> find(gifts, "玫瑰") != null));
         clickText(gifts, "玫瑰");
         gifts.findViewById(R.id.btn_send).performClick();
-        assertTrue(drain(() -> me.coin == 130));
+        assertTrue(await(() -> me.coin == 130));
         assertEquals(70, her.votes);
         assertEquals(10, lastCall().getLongValue("gift"));
         ca.findViewById(R.id.btn_msg).performClick();
@@ -568,7 +545,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(4, lastCall().getIntValue("status"));
         assertEquals(List.of(51), signals(me, him));
         CallEndActivity e = launch(CallEndActivity.class, end[0]);
-        assertTrue(drain(() -> e.findViewById(R.id.chat_duration) != null));
+        assertTrue(await(() -> e.findViewById(R.id.chat_duration) != null));
         assertTrue(((TextView) e.findViewById(R.id.chat_duration)).getText().toString().startsWith("00:0"));
         assertEquals("60", ((TextView) e.findViewById(R.id.chat_income)).getText().toString());
         assertEquals("20", ((TextView) e.findViewById(R.id.gift_income)).getText().toString());
@@ -585,13 +562,13 @@ public class CallActivityTest extends AppTestBase {
         signal(him, me, 51, 2, lastCall().getString("conversaId"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertTrue(drain(ca::isFinishing));
+        assertTrue(await(ca::isFinishing));
         assertEquals(4, lastCall().getIntValue("status"));
         assertEquals(List.of(), signals(me, him));
         destroy(ca);
         CallActivity ca2 = talking(me, him, "voice");
         rtc(him.id, () -> RCRTCEngine.getInstance().leaveRoom(null));
-        assertTrue(drain(ca2::isFinishing));
+        assertTrue(await(ca2::isFinishing));
         assertEquals("对方已挂断", toast());
         assertEquals(List.of(51), signals(me, him));
     }
@@ -605,10 +582,10 @@ public class CallActivityTest extends AppTestBase {
         CallActivity ca = talking(me, him, "voice");
         ca.findViewById(R.id.btn_charge).performClick();
         View charge = dialogView(ca, "ChatChargeDialogFragment");
-        assertTrue(drain(() -> texts(charge).contains("钻石")));
+        assertTrue(await(() -> texts(charge).contains("钻石")));
         settle(500);
         charge.findViewById(R.id.btn_ali).performClick();
-        assertTrue(toast(), drain(() -> "支付宝支付未接入".equals(toast())));
+        assertTrue(toast(), await(() -> "支付宝支付未接入".equals(toast())));
         assertTrue(Backend.state().orders.isEmpty());
 
         ShadowSettings.setCanDrawOverlays(false);
@@ -619,7 +596,7 @@ public class CallActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), sc.get().onBind(null));
         ca.findViewById(R.id.btn_change_smart).performClick();
-        assertTrue(drain(ca::isShowSmileView));
+        assertTrue(await(ca::isShowSmileView));
         assertEquals("视频中...", shadowOf(sc.get()).getLastForegroundNotification().extras.getString("android.text"));
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         View floating = null;
@@ -627,7 +604,7 @@ public class CallActivityTest extends AppTestBase {
             floating = v.findViewById(R.id.time_tv) != null ? v : floating;
         }
         TextView time = floating.findViewById(R.id.time_tv);
-        assertTrue(drain(() -> time.getText().toString().startsWith("00:00:")));
+        assertTrue(await(() -> time.getText().toString().startsWith("00:00:")));
         floating.performClick();
         assertFalse(ca.isShowSmileView());
         assertTrue(startedOf(CallActivity.class) != null);
