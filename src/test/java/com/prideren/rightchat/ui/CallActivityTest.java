@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.prideren.rightchat.entity.UserDetailEntity;
 import com.prideren.rightchat.rong.RongHelper;
 import com.prideren.rightchat.router.RouterUtils;
 import com.prideren.rightchat.utils.CallUtils;
+import com.prideren.rightchat.utils.SpUtil;
 import com.tencent.imsdk.v2.ImServerStandIn;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -608,5 +610,36 @@ public class CallActivityTest extends AppTestBase {
         floating.performClick();
         assertFalse(ca.isShowSmileView());
         assertTrue(startedOf(CallActivity.class) != null);
+    }
+
+    /** M3 rules: an invitation that arrives before RongCloud is connected is kept (SP conversaId_) with a notification and
+     *  opens once connected; one that arrives during a call is dropped. */
+    @Test
+    public void invitationRules() {
+        State.User me = online("13900000023", "我", 2);
+        State.User him = other("13900000024", "他", 1);
+        State.User third = other("13900000025", "第三", 1);
+        RongHelper.getInstance().disconnect();
+        synchronized (Backend.state()) {
+            him.coin = 1000;
+        }
+        String id = post(him, "call/initiate", "rtcType", "video", "toUserId", me.id).getJSONObject("data").getString("conversaId");
+        signal(him, me, 50, 1, id);
+        assertTrue(await(() -> id.equals(SpUtil.getInstance().getStringValue("conversaId_"))));
+        NotificationManager nm = (NotificationManager) mMain.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("您收到一条视频邀请", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text"));
+        assertEquals(null, startedOf(CallActivity.class));
+        RongHelper.getInstance().init(mMain.getApplication());
+        Intent[] call = {null};
+        assertTrue(await(() -> (call[0] = startedOf(CallActivity.class)) != null));
+        assertEquals(id, call[0].getStringExtra("conversaId"));
+        CallActivity ca = screen(CallActivity.class, call[0]);
+        ca.findViewById(R.id.btn_accept).performClick();
+        grant(ca);
+        assertTrue(await(() -> lastCall().getIntValue("status") == 1));
+        // (the stand-in answers a third caller "对方正在通话中"; its device's invitation alone)
+        signal(third, me, 50, 2, "999");
+        settle(300);
+        assertEquals(null, startedOf(CallActivity.class));
     }
 }
