@@ -613,7 +613,7 @@ public class CallActivityTest extends AppTestBase {
     }
 
     /** M3 rules: an invitation that arrives before RongCloud is connected is kept (SP conversaId_) with a notification and
-     *  opens once connected; one that arrives during a call is dropped. */
+     *  opens once connected; one that arrives during a call is dropped; F2: no remote stream 10 s after accepting ends the call. */
     @Test
     public void invitationRules() {
         State.User me = online("13900000023", "我", 2);
@@ -641,5 +641,9 @@ public class CallActivityTest extends AppTestBase {
         signal(third, me, 50, 2, "999");
         settle(300);
         assertEquals(null, startedOf(CallActivity.class));
+        // F2: accepted, but the caller's stream never comes within 10 s → the call ends
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals("对方状态异常,请稍后重试", toast());
+        assertTrue(await(() -> lastCall().getIntValue("status") == 4 && ca.isFinishing()));
     }
 }
