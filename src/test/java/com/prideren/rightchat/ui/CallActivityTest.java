@@ -386,7 +386,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(0, me.coin + me.votes);
     }
 
-    /** F4: the sex-1 caller pays per minute: charge at 0 s, tip → coin screen; at the minute the balance is short → 1000 ends the call (no summary). */
+    /** F4: the sex-1 caller pays per minute: charge at 0 s, tip → coin screen, back with less than a minute's price → "您的余额不足"; at the minute the balance is short → 1000 ends the call (no summary). */
     @Test
     public void perMinuteBilling() {
         State.User me = online("13900000005", "我", 1);
@@ -404,6 +404,9 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(texts(tip.getWindow().getDecorView()).contains("余额不足一分钟，请及时充值"));
         tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> startedOf(CoinActivity.class) != null));
+        mScreens.get(ca).pause().resume();
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != tip
+                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("您的余额不足")));
         ca.onTime(System.currentTimeMillis() - 60_000);
         assertTrue(await(ca::isFinishing));
         assertEquals(4, lastCall().getIntValue("status"));
