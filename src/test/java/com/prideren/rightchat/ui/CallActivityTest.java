@@ -93,9 +93,10 @@ public class CallActivityTest extends AppTestBase {
 
     // ------------------------------------------------------------ helpers
 
-    /** Logged in as a login leaves it (with the IM signature) and the main screen started: IM and RongCloud connect. */
     private MainActivity mMain;
+    private static final java.util.Map<State.User, String> TOKENS = new java.util.HashMap<>();
 
+    /** Logged in as a login leaves it (with the IM signature) and the main screen started: IM and RongCloud connect. */
     State.User online(String mobile, String nick, int sex) {
         State.User u = loggedIn(mobile, nick, sex);
         JSONObject detail = (JSONObject) u.p.clone();
@@ -113,7 +114,7 @@ public class CallActivityTest extends AppTestBase {
     /** Another user on the backend, with a token for its own device. */
     static State.User other(String mobile, String nick, int sex) {
         State.User u = Backend.state().addUser(mobile, nick, sex);
-        u.p.put("token", Backend.state().login(u));
+        TOKENS.put(u, Backend.state().login(u));
         return u;
     }
 
@@ -123,7 +124,7 @@ public class CallActivityTest extends AppTestBase {
         for (int i = 0; i < kv.length; i += 2) {
             b.put((String) kv[i], kv[i + 1]);
         }
-        Request req = new Request.Builder().url(Backend.HOST + "/appapi/v2/" + path).header("token", u.p.getString("token"))
+        Request req = new Request.Builder().url(Backend.HOST + "/appapi/v2/" + path).header("token", TOKENS.get(u))
                 .post(RequestBody.create(MediaType.get("application/json"), b.toJSONString())).build();
         try (Response resp = new OkHttpClient().newCall(req).execute()) {
             return JSON.parseObject(resp.body().string());
