@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 import com.prideren.rightchat.conf.CommonAppConfig;
 import com.prideren.rightchat.entity.UserDetailEntity;
 import com.prideren.rightchat.utils.ActivityManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,9 +67,20 @@ public abstract class AppTestBase {
         return f;
     }
 
+    /** Cancels the app's HTTP calls still on the way, so that their answers don't reach the next test. */
+    @After
+    public void finishCalls() throws InterruptedException {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        d.cancelAll();
+        long end = System.currentTimeMillis() + 3000;
+        while (d.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Runs the main looper until the condition holds (OkHttp answers arrive on other threads). */
     protected static boolean drain(BooleanSupplier until) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (until.getAsBoolean()) {

@@ -29,7 +29,8 @@ public class VipActivityTest extends AppTestBase {
     static VipActivity open() {
         RouterUtils.openVip(RuntimeEnvironment.getApplication());
         VipActivity a = launch(VipActivity.class, nextStarted());
-        assertTrue(drain(() -> ((TextView) a.findViewById(R.id.state)).getText().length() > 0));
+        assertTrue(drain(() -> ((TextView) a.findViewById(R.id.state)).getText().length() > 0
+                && ((TextView) a.findViewById(R.id.vip_num_2)).getText().length() > 0));
         return a;
     }
 
