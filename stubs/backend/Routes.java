@@ -506,6 +506,17 @@ final class Routes {
             return o("toUserIds", allowed);
         });
 
+        ROUTES.put("phalapi/Report.GetLiveReportList", r -> catList("reportReasons"));
+        ROUTES.put("phalapi/Report.SetReport", r -> {
+            User to = r.user(r.s("touid"));
+            if (to == r.me || r.s("content").isEmpty()) {
+                throw new Fail(1, to == r.me ? "不能举报自己" : "请选择举报理由");
+            }
+            r.st.reports.add(o("uid", r.me.id, "touid", to.id, "content", r.s("content"), "image", r.s("image"), "addtime", now()));
+            r.msg = "举报成功";
+            return null;
+        });
+
         // ------------------------------------------------------------ G4 discovery
 
         ROUTES.put("matcher/activeList", r -> page(r, homes(r, dir(r, u -> true), true)));
@@ -901,6 +912,26 @@ final class Routes {
                     "length", r.i("length", 0), "addtime", now()));
             r.msg = "发布成功";
             return null;
+        });
+        ROUTES.put("dynamic/delDynamic", r -> {
+            if (!r.st.posts.removeIf(p -> p.getString("id").equals(r.s("dynamicId")) && p.getString("uid").equals(r.me.id))) {
+                throw new Fail(1, "动态不存在");
+            }
+            r.st.likes.removeIf(l -> l.endsWith(">" + r.s("dynamicId")));
+            r.msg = "删除成功";
+            return null;
+        });
+        ROUTES.put("phalapi/Dynamic.AddLike", r -> {
+            String id = r.s("dynamicid");
+            JSONObject post = r.st.posts.stream().filter(p -> p.getString("id").equals(id)).findFirst().orElse(null);
+            if (post == null || post.getString("uid").equals(r.me.id)) {
+                throw new Fail(1, post == null ? "动态不存在" : "不能给自己点赞");
+            }
+            boolean on = !r.st.likes.remove(k(r.me.id, id));
+            if (on) {
+                r.st.likes.add(k(r.me.id, id));
+            }
+            return o("islike", on ? 1 : 0, "nums", r.st.likes.stream().filter(l -> l.endsWith(">" + id)).count());
         });
         ROUTES.put("photo/getMineList", r -> page(r, mine(r, r.st.photos)));
         ROUTES.put("photo/getList", r -> {

@@ -95,6 +95,8 @@ public class State {
     public final List<JSONObject> photos = new ArrayList<>();
     /** Lover applications {id, uid, touid, status 0|1|2, coin}. */
     public final List<JSONObject> lovers = new ArrayList<>();
+    /** User reports {uid, touid, content, image, addtime}. */
+    public final List<JSONObject> reports = new ArrayList<>();
     /** Orders {orderNo, uid, what, ruleId, payType, status paid|unpaid}. */
     public final List<JSONObject> orders = new ArrayList<>();
     /** conversaId → call {uid, touid, type 1 video|2 voice, status 0 ringing|1 talking|2 rejected|3 cancelled|4 ended ...}. */
