@@ -209,7 +209,7 @@ public class State {
     }
 
     /** UserDetailEntity of u as the viewer sees it (relations, counts, VIP, auth, prices). */
-    JSONObject detail(User viewer, User u) {
+    public JSONObject detail(User viewer, User u) {
         JSONObject o = new JSONObject(true);
         o.put("id", u.id);
         o.put("vid", u.id);
