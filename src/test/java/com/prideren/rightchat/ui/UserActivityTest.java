@@ -45,7 +45,7 @@ public class UserActivityTest extends AppTestBase {
     }
 
     /** A text post by u, as dynamic/addDynamic stores it. */
-    static String post(State.User u, String title) {
+    public static String post(State.User u, String title) {
         synchronized (Backend.state()) {
             String id = String.valueOf(Backend.state().seq());
             Backend.state().posts.add(new JSONObject().fluentPut("id", id).fluentPut("uid", u.id).fluentPut("type", 0)
@@ -56,7 +56,7 @@ public class UserActivityTest extends AppTestBase {
     }
 
     /** The visible TextView under root showing exactly text, or null. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -73,7 +73,7 @@ public class UserActivityTest extends AppTestBase {
     }
 
     /** Waits for a list row showing text and taps it (the row: the RecyclerView's child). */
-    static View tapRow(View root, String text) {
+    public static View tapRow(View root, String text) {
         assertTrue("row " + text, drain(() -> find(root, text) != null));
         View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
@@ -84,7 +84,7 @@ public class UserActivityTest extends AppTestBase {
     }
 
     /** Taps an entry of the popup menu shown last. */
-    static void tapPopup(String title) {
+    public static void tapPopup(String title) {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View c = w.getContentView();
         c.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
@@ -93,13 +93,13 @@ public class UserActivityTest extends AppTestBase {
     }
 
     /** Runs the permission screen that PermissionUtil started (permissions granted) and hands its result back. */
-    static void permit(Activity a) {
+    public static void permit(Activity a) {
         Intent req = started();
         ProcessActivity p = launch(ProcessActivity.class, req);
         shadowOf(a).receiveResult(req, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
-    static DialogFragment dialog(Activity a, Class<?> cls) {
+    public static DialogFragment dialog(Activity a, Class<?> cls) {
         return (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
     }
 
