@@ -76,6 +76,7 @@ public class RankingViewHolder extends BaseMainViewHolder {
     @Override
     public void init() {
         setStatusHeight();
+        period = "today";
         image_top1 = (RoundedImageView) findViewById(R.id.image_top_1);
         name_top1 = (TextView) findViewById(R.id.name_top_1);
         tv_top1 = (TextView) findViewById(R.id.tv_top_1);
