@@ -1,6 +1,7 @@
 package com.prideren.rightchat.upload;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.prideren.rightchat.AppContext;
 import com.prideren.rightchat.conf.CommonAppConfig;
 import com.prideren.rightchat.entity.BaseEntity;
@@ -91,11 +92,14 @@ public class FileUploadManager {
         }
 
         private void post(final int index, final UploadBean bean, File file) {
+            // The bytes as they are now: a file that grows while it is sent (the app's log) would
+            // send more than its declared length and break the next request on the connection.
+            byte[] data = FileIOUtils.readFile2BytesByStream(file);
             RequestBody body = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("type", String.valueOf(bean.getType()))
                     .addFormDataPart("file", file.getName(),
-                            RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                            RequestBody.create(MediaType.parse("application/octet-stream"), data == null ? new byte[0] : data))
                     .build();
             HttpClient.getInstance().postHost(CommonAppConfig.HOST + UPLOAD_URL, UPLOAD_URL)
                     .upRequestBody(body)
