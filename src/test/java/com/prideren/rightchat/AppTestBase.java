@@ -50,6 +50,10 @@ public abstract class AppTestBase {
     public void forgetToast() throws ReflectiveOperationException {
         toastField("sLastString").set(null, null);
         toastField("sLastTime").set(null, 0L);
+        // the app's double-tap guard (500 ms) would refuse a tap that follows the last test's
+        java.lang.reflect.Field click = com.prideren.rightchat.utils.ClickUtil.class.getDeclaredField("sLastClickTime");
+        click.setAccessible(true);
+        click.set(null, 0L);
     }
 
     /** The text ToastUtil showed last in this test, or null. */
