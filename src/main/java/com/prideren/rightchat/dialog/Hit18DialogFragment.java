@@ -53,10 +53,10 @@ public class Hit18DialogFragment extends AbsDialogFragment {
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the stored "Adolescent" flag so the opened screen can follow youth mode.
+                // Passes the state to switch to (the opposite of the stored "Adolescent" flag).
                 // The dialog itself stays open after routing.
                 boolean isYouth = SpUtil.getInstance().getBooleanValue("Adolescent");
-                RouterUtils.openLocus(mContext, isYouth);
+                RouterUtils.openLocus(mContext, !isYouth);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.prideren.rightchat.upload;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.prideren.rightchat.AppContext;
 import com.prideren.rightchat.conf.CommonAppConfig;
 import com.prideren.rightchat.entity.BaseEntity;
@@ -91,11 +92,18 @@ public class FileUploadManager {
         }
 
         private void post(final int index, final UploadBean bean, File file) {
+            // A snapshot: a log file still being appended to would outgrow its declared length,
+            // fail the call and leave its connection half-written for the next request.
+            byte[] data = FileIOUtils.readFile2BytesByStream(file);
+            if (data == null) {
+                mCallback.onFinish(mList, false);
+                return;
+            }
             RequestBody body = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("type", String.valueOf(bean.getType()))
                     .addFormDataPart("file", file.getName(),
-                            RequestBody.create(MediaType.parse("application/octet-stream"), file))
+                            RequestBody.create(MediaType.parse("application/octet-stream"), data))
                     .build();
             HttpClient.getInstance().postHost(CommonAppConfig.HOST + UPLOAD_URL, UPLOAD_URL)
                     .upRequestBody(body)
