@@ -92,14 +92,18 @@ public class FileUploadManager {
         }
 
         private void post(final int index, final UploadBean bean, File file) {
-            // The bytes as they are now: a file that grows while it is sent (the app's log) would
-            // send more than its declared length and break the next request on the connection.
+            // A snapshot: a log file still being appended to would outgrow its declared length,
+            // fail the call and leave its connection half-written for the next request.
             byte[] data = FileIOUtils.readFile2BytesByStream(file);
+            if (data == null) {
+                mCallback.onFinish(mList, false);
+                return;
+            }
             RequestBody body = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("type", String.valueOf(bean.getType()))
                     .addFormDataPart("file", file.getName(),
-                            RequestBody.create(MediaType.parse("application/octet-stream"), data == null ? new byte[0] : data))
+                            RequestBody.create(MediaType.parse("application/octet-stream"), data))
                     .build();
             HttpClient.getInstance().postHost(CommonAppConfig.HOST + UPLOAD_URL, UPLOAD_URL)
                     .upRequestBody(body)
