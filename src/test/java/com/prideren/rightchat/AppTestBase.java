@@ -36,6 +36,7 @@ public abstract class AppTestBase {
     public void startBackend() {
         Backend.start();
         Backend.reset();
+        com.tencent.imsdk.v2.ImServerStandIn.reset();
         SPUtils.getInstance().clear(true);
         CommonAppConfig.getInstance().clearLoginInfo();
         // activities of earlier tests stay in the app's static stack

@@ -523,6 +523,7 @@ public class CallActivityTest extends AppTestBase {
         post(her, "call/accept", "conversaId", id);
         joinAndPublish(her, id);
         assertTrue(await(() -> me.coin == 140));
+        assertTrue(await(() -> org.robolectric.util.ReflectionHelpers.getField(ca, "toUserEntity") != null));
         ca.findViewById(R.id.btn_gift).performClick();
         View gifts = dialogView(ca, "ChatGiftDialogFragment");
         assertTrue(await(() -> find(gifts, "玫瑰") != null));
