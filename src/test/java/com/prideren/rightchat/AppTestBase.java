@@ -72,9 +72,28 @@ public abstract class AppTestBase {
         return f;
     }
 
-    /** Cancels the app's HTTP calls still on the way, so that their answers don't reach the next test. */
+    /**
+     * Stops what would outlive the test and reach the next one: the live screens' event subscriptions
+     * and timers (a call's per-second timer), and the app's HTTP calls still on the way.
+     */
     @After
-    public void finishCalls() throws InterruptedException {
+    public void finishCalls() throws Exception {
+        ActivityManager am = ActivityManager.getInstance();
+        for (Activity a; (a = am.getCurrent()) != null; am.remove(a)) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+            }
+            for (Class<?> c = a.getClass(); c != Activity.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getType() == java.util.Timer.class) {
+                        f.setAccessible(true);
+                        if (f.get(a) != null) {
+                            ((java.util.Timer) f.get(a)).cancel();
+                        }
+                    }
+                }
+            }
+        }
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         d.cancelAll();
         long end = System.currentTimeMillis() + 3000;
