@@ -3,13 +3,17 @@ package com.prideren.rightchat.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
+import com.prideren.rightchat.R;
 import com.prideren.rightchat.utils.ClickUtil;
 
 /**
@@ -49,5 +53,17 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected boolean canClick() {
         return ClickUtil.canClick();
+    }
+
+    /**
+     * Bottom sheet window: full width, sliding up from the bottom.
+     */
+    public static void setBottomWindow(Window window) {
+        window.setWindowAnimations(R.style.bottomToTopAnim);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
     }
 }

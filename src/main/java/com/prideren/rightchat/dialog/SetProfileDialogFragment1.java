@@ -1,11 +1,8 @@
 package com.prideren.rightchat.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -78,18 +75,6 @@ public class SetProfileDialogFragment1 extends AbsDialogFragment implements View
         }
         dialog.findViewById(R.id.btn_cancel).setOnClickListener((View.OnClickListener) dialog);
         dialog.findViewById(R.id.btn_confirm).setOnClickListener((View.OnClickListener) dialog);
-    }
-
-    /**
-     * Bottom sheet window of the picker dialogs.
-     */
-    static void setBottomWindow(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
     }
 
     /**

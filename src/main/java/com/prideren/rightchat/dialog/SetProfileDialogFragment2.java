@@ -63,7 +63,7 @@ public class SetProfileDialogFragment2<T extends TwoPickerViewOneBean> extends A
 
     @Override
     protected void setWindowAttributes(Window window) {
-        SetProfileDialogFragment1.setBottomWindow(window);
+        setBottomWindow(window);
     }
 
     @Override

@@ -1,12 +1,10 @@
 package com.prideren.rightchat.rong.dialog;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.prideren.rightchat.R;
+import com.prideren.rightchat.dialog.AbsDialogFragment;
 import com.prideren.rightchat.rong.base.RongDilagFragment;
 
 /**
@@ -31,12 +29,7 @@ public class MoreDialogFragment extends RongDilagFragment {
 
     @Override
     protected void setWindowAttributes(Window window) {
-        window.setWindowAnimations(R.style.bottomToTopAnim);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.BOTTOM;
-        window.setAttributes(params);
+        AbsDialogFragment.setBottomWindow(window);
     }
 
     @Override
