@@ -323,10 +323,13 @@ final class Routes {
         ROUTES.put("user/v1LoginByThird", r -> {
             String openid = r.s("openid");
             String sign = md5("openid=" + openid + "&platform=" + r.s("platform") + "&timestamp=" + r.s("timestamp") + "&" + THIRD_KEY);
-            if (openid.isEmpty() || !sign.equals(r.s("sign"))) {
+            // WeChat's login sends no openid but its auth code as accessToken; a real server trades the
+            // code with WeChat, which this stand-in cannot reach, so it keys the account on the code.
+            String id = openid.isEmpty() ? r.s("accessToken") : openid;
+            if (id.isEmpty() || !sign.equals(r.s("sign"))) {
                 throw new Fail(1, "登录验证失败");
             }
-            String key = r.s("platform") + ":" + openid;
+            String key = r.s("platform") + ":" + id;
             for (User u : r.st.users.values()) {
                 if (key.equals(u.openid)) {
                     return session(r, u);

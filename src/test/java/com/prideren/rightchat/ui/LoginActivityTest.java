@@ -14,6 +14,10 @@ import android.widget.TextView;
 import com.prideren.rightchat.AppTestBase;
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.conf.CommonAppConfig;
+import com.prideren.rightchat.entity.BaseEntity;
+import com.prideren.rightchat.entity.UserDetailEntity;
+import com.prideren.rightchat.http.HttpEntityCallBack;
+import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.router.RouterUtils;
 import com.prideren.rightchat.utils.SpUtil;
 
@@ -102,5 +106,21 @@ public class LoginActivityTest extends AppTestBase {
         agree();
         assertEquals("请打开微信后重试!", toast());
         assertFalse(CommonAppConfig.getInstance().isLogin());
+    }
+
+    /** B2 past WeChat: the login as MobLoginUtil hands it on (no openid, the auth code as access token). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void wechatCodeLogin() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = LoginActivity.class.getDeclaredField("loginCallBack");
+        f.setAccessible(true);
+        HttpUtils.v1LoginByThird("", "", "", "wx-code", "wechat", System.currentTimeMillis() + "", (HttpEntityCallBack<BaseEntity<UserDetailEntity>>) f.get(open()));
+        assertEquals(LoginSexActivity.class.getName(), started().getComponent().getClassName());
+        State.User u = Backend.state().users.get(CommonAppConfig.getInstance().getUid());
+        assertEquals("wechat:wx-code", u.openid);
+        u.p.put("sex", 1);
+        HttpUtils.v1LoginByThird("", "", "", "wx-code", "wechat", System.currentTimeMillis() + "", (HttpEntityCallBack<BaseEntity<UserDetailEntity>>) f.get(open()));
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(u.id, CommonAppConfig.getInstance().getUid());
     }
 }
