@@ -1,6 +1,6 @@
 // Backend stand-in: the handlers of /appapi/v2/<module>/<name>. Each answer is computed from the
 // request and the in-memory State (catalogues from catalog.json); {"code","msg","data"} envelope,
-// 1001 for a missing/unknown token, 2001 when a balance runs short, real-money orders unpaid.
+// 1001 for a missing/unknown token, 2001 when coins run short, real-money orders unpaid.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -191,10 +191,10 @@ final class Routes {
                 kind, num, "num", num, "total", num, "addtime", t, "addtimeText", State.time(t, "yyyy-MM-dd HH:mm")));
     }
 
-    /** Takes amount from a balance, or answers 2001 when it runs short. */
+    /** Takes amount from a balance; when it runs short, answers 2001 for coins, else an ordinary error. */
     static void spend(Req r, User u, String kind, long amount, String title) {
         if (amount > balance(u, kind)) {
-            throw new Fail(2001, kind.equals("coin") ? "钻石余额不足，请先充值" : kind.equals("score") ? "积分不足" : "收益余额不足");
+            throw new Fail(kind.equals("coin") ? 2001 : 1, kind.equals("coin") ? "钻石余额不足，请先充值" : kind.equals("score") ? "积分不足" : "收益余额不足");
         }
         add(r.st, u, kind, -amount, title);
     }

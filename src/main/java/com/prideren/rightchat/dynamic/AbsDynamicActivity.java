@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.prideren.rightchat.base.AbsActivity;
 import com.prideren.rightchat.base.adapter.ViewPagerAdapter;
 import com.prideren.rightchat.entity.BaseEntity;
@@ -180,9 +179,7 @@ public abstract class AbsDynamicActivity extends AbsActivity implements DynamicL
 
     public void delDynamic(DynamicEntity bean) {
         DialogUitl.showSimpleDialog(this, "确定删除这条动态吗？", (dialog, content) -> {
-            JSONObject param = new JSONObject();
-            param.put("dynamicId", bean.getId());
-            HttpUtils.postBody("/appapi/v2/dynamic/delDynamic", param, new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
+            HttpUtils.delDynamic(bean.getId(), new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
                 @Override
                 public void onSuccess(BaseEntity<EmptyEntity> data, String msg) {
                     ToastUtil.show("删除成功");

@@ -447,6 +447,17 @@ public class HttpUtils {
     }
 
     /**
+     * @methodName：addPhoto
+     * @description 上传相册图片
+     * @return
+     */
+    public static void addPhoto(String thumb, HttpEntityCallBack<BaseEntity<EmptyEntity>> callBack) {
+        JSONObject param = new JSONObject();
+        param.put("thumb", thumb);
+        postBody("/appapi/v2/photo/addPhoto", param, callBack);
+    }
+
+    /**
      * @methodName：getCashAccount
      * @description 获取我的提现账号
      * @return
@@ -982,6 +993,17 @@ public class HttpUtils {
         param.put("type", type);
         param.put("length", length);
         postBody("/appapi/v2/dynamic/addDynamic", param, callBack);
+    }
+
+    /**
+     * @methodName：delDynamic
+     * @description 删除动态
+     * @return
+     */
+    public static void delDynamic(String dynamicId, HttpEntityCallBack<BaseEntity<EmptyEntity>> callBack) {
+        JSONObject param = new JSONObject();
+        param.put("dynamicId", dynamicId);
+        postBody("/appapi/v2/dynamic/delDynamic", param, callBack);
     }
 
     /**
@@ -1542,6 +1564,16 @@ public class HttpUtils {
      */
     public static void updateInfo(JSONObject jsonObject, HttpEntityCallBack<BaseEntity<EmptyEntity>> callBack) {
         postBody("/appapi/v2/user/updateInfo", jsonObject, callBack);
+    }
+
+    /**
+     * @methodName：cancelAccount
+     * @description 注销账号
+     * @return
+     */
+    public static void cancelAccount(HttpEntityCallBack<BaseEntity<EmptyEntity>> callBack) {
+        JSONObject param = new JSONObject();
+        postBody("/appapi/v2/user/cancelAccount", param, callBack);
     }
 
     /**

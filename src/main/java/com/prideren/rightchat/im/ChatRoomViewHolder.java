@@ -1159,6 +1159,9 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         if (mGroupVoiceTip != null && mGroupVoiceTip.getVisibility() == View.VISIBLE) {
             mGroupVoiceTip.setVisibility(View.INVISIBLE);
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         // No null check: it relies on startRecordVoice, run on ACTION_DOWN, having created
         // mMediaRecordUtil.
         mMediaRecordUtil.stopRecord();

@@ -110,7 +110,8 @@ public class AddTradeUnionActivity extends AbsActivity {
 
             @Override
             public void onSuccess(File file) {
-
+                selectFile = file;
+                ImgLoader.display(mContext, selectFile.getPath(), img_upload);
             }
 
             @Override

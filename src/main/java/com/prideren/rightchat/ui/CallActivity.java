@@ -1313,7 +1313,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
             boolean flag = liveRoomHelper.isMute();
             liveRoomHelper.setMute(!flag);
             if (callAudioViewHolder != null) {
-                callAudioViewHolder.setMute(liveRoomHelper.isMute());
+                callAudioViewHolder.setMute(liveRoomHelper.isMicEnable());
             }
             if (callBottomView != null) {
                 callBottomView.setMute(liveRoomHelper.isMute());

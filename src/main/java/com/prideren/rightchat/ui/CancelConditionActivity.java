@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.alibaba.fastjson.JSONObject;
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.base.AbsActivity;
 import com.prideren.rightchat.conf.HtmlConfig;
@@ -45,7 +44,7 @@ public class CancelConditionActivity extends AbsActivity {
         DialogUitl.showSimpleDialog(mContext, "注销后账号的所有数据将被清除且无法恢复，确定注销吗？", new DialogUitl.SimpleCallback() {
             @Override
             public void onConfirmClick(Dialog dialog, String content) {
-                HttpUtils.postBody("/appapi/v2/user/cancelAccount", new JSONObject(), new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
+                HttpUtils.cancelAccount(new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
                     @Override
                     public void onSuccess(BaseEntity<EmptyEntity> data, String msg) {
                         ToastUtil.show("账号已注销");

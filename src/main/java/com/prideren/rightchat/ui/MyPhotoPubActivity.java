@@ -3,7 +3,6 @@ package com.prideren.rightchat.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.prideren.rightchat.entity.BaseEntity;
 import com.prideren.rightchat.entity.EmptyEntity;
 import com.prideren.rightchat.http.HttpEntityCallBack;
@@ -29,9 +28,7 @@ public class MyPhotoPubActivity extends DynamicPublishActivity {
 
     @Override
     protected void submit(List<UploadBean> list) {
-        JSONObject param = new JSONObject();
-        param.put("thumb", joinRemote(list));
-        HttpUtils.postBody("/appapi/v2/photo/addPhoto", param, new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
+        HttpUtils.addPhoto(joinRemote(list), new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
             @Override
             public void onSuccess(BaseEntity<EmptyEntity> data, String msg) {
                 ToastUtil.show("上传成功");

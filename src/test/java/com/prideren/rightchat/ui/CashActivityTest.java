@@ -1,7 +1,7 @@
 package com.prideren.rightchat.ui;
 
-import static com.prideren.rightchat.ui.MyWalletActivityTest.startedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +59,8 @@ public class CashActivityTest extends AppTestBase {
 
     /**
      * G7: the net preview (rate 10, tax 5%); empty amount and no account are refused; a withdrawal
-     * takes votes = money × rate and leaves a record; more than the income answers 2001 (→ recharge).
+     * takes votes = money × rate and leaves a record; more than the income says 收益余额不足 and opens
+     * no recharge screen.
      */
     @Test
     public void withdraw() {
@@ -91,7 +92,8 @@ public class CashActivityTest extends AppTestBase {
         }
 
         a.findViewById(R.id.submit).performClick();
-        assertEquals(CoinActivity.class.getName(), startedClass());
+        assertTrue(drain(() -> "收益余额不足".equals(toast())));
+        assertNull(nextStarted());
         assertEquals(500, u.votes);
         assertEquals(1, Backend.state().cashRecords.size());
     }

@@ -343,7 +343,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals("0.1", ((TextView) a.findViewById(R.id.intimate)).getText().toString());
     }
 
-    /** E4: hold to talk: 3 s sent as voice; under 2 s "too short"; released above the bottom 40 dp cancelled. */
+    /** E4: hold to talk: 3 s sent as voice; under 2 s "too short"; released above the bottom 40 dp cancelled (no 60 s stop left). */
     @Test
     public void sendVoice() {
         me(1);
@@ -360,6 +360,8 @@ public class ChatRoomActivityTest extends AppTestBase {
         touch(rec, MotionEvent.ACTION_DOWN, bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         touch(rec, MotionEvent.ACTION_UP, 100);
+        assertEquals("已取消录音", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("已取消录音", toast());
         touch(rec, MotionEvent.ACTION_DOWN, bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

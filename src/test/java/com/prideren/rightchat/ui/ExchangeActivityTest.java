@@ -1,8 +1,8 @@
 package com.prideren.rightchat.ui;
 
 import static com.prideren.rightchat.ui.MyWalletActivityTest.screen;
-import static com.prideren.rightchat.ui.MyWalletActivityTest.startedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -24,7 +24,7 @@ public class ExchangeActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** G10: pick a rule → income becomes coins; none picked → "请选择金额"; more than the income → 2001 → recharge. */
+    /** G10: pick a rule → income becomes coins; none picked → "请选择金额"; more than the income → "收益余额不足", no recharge. */
     @Test
     public void exchange() {
         State.User u = loggedIn("13800000141", "兑换", 2);
@@ -49,7 +49,8 @@ public class ExchangeActivityTest extends AppTestBase {
         assertTrue(drain(() -> grid.getChildCount() == 3));
         grid.getChildAt(1).performClick();
         a.findViewById(R.id.btn_charge).performClick();
-        assertEquals(CoinActivity.class.getName(), startedClass());
+        assertTrue(drain(() -> "收益余额不足".equals(toast())));
+        assertNull(nextStarted());
         assertEquals(50, u.votes);
     }
 }

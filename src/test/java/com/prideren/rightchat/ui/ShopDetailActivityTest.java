@@ -2,8 +2,8 @@ package com.prideren.rightchat.ui;
 
 import static com.prideren.rightchat.ui.DressingCenterActivityTest.row;
 import static com.prideren.rightchat.ui.LoginActivityTest.click;
-import static com.prideren.rightchat.ui.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -30,7 +30,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** H3: redeem goods with points (我的玫瑰); a second redeem runs short → recharge screen. */
+    /** H3: redeem goods with points (我的玫瑰); a second redeem runs short → "积分不足", no recharge screen. */
     @Test
     public void redeemGoods() {
         State.User u = loggedIn("13800001011", "小明", 1);
@@ -48,7 +48,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         }
         click(a, R.id.buy);
         assertTrue(drain(() -> "积分不足".equals(toast())));
-        assertEquals(CoinActivity.class.getName(), started().getComponent().getClassName());
+        assertNull(nextStarted());
         assertEquals(100, u.score);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MagicIndicator (not served): a centred one-line text title that takes the selected
-// colour when selected and the normal colour otherwise.
+// Stand-in for MagicIndicator (not served): a centred one-line text title, padded 10 dp on each
+// side, that takes the selected colour when selected and the normal colour otherwise.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+        setPadding(padding, 0, padding, 0);
     }
 
     public void setNormalColor(int normalColor) {
