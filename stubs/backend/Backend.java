@@ -2,6 +2,8 @@
 // answers the app's /appapi/v2/<module>/<name> JSON API (shared/backend-contract.md) from the
 // in-memory State, serves uploaded files (/files/...), generated placeholder images (/img/...)
 // and plain HTML for the in-app web pages. Catalogues come from /backend/catalog.json.
+// On the same port it serves the server websocket /wss/?token=... (framed by OkHttp's own
+// RealWebSocket); the JDK HTTP server behind it gets every other connection piped through.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -11,15 +13,34 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.RealWebSocket;
+import okhttp3.internal.ws.WebSocketProtocol;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Okio;
 
 /**
  * Entry point for the start command and for tests: {@link #start()}, {@link #reset()},
@@ -44,14 +65,17 @@ public final class Backend {
         }
         catalog();
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            ServerSocket front = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", Backend::handle);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
+            ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            server.setExecutor(pool);
             server.start();
+            pool.execute(() -> accept(front, server.getAddress().getPort(), pool));
             sServer = server;
             System.out.println("[backend] listening on " + HOST);
         } catch (IOException e) {
@@ -93,6 +117,103 @@ public final class Backend {
             sCatalog = c;
         }
         return c;
+    }
+
+    /** Port 18080 itself: a /wss upgrade is served here, every other connection is piped to the HTTP server. */
+    private static void accept(ServerSocket front, int httpPort, ExecutorService pool) {
+        while (true) {
+            try {
+                Socket s = front.accept();
+                pool.execute(() -> connection(s, httpPort, pool));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void connection(Socket s, int httpPort, ExecutorService pool) {
+        try (s; Socket back = new Socket()) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int last = 0;
+            for (int b; last != 0x0d0a0d0a && (b = in.read()) >= 0; last = last << 8 | b) {
+                head.write(b);
+            }
+            String h = head.toString(StandardCharsets.ISO_8859_1);
+            if (h.startsWith("GET /wss")) {
+                socket(s, in, h);
+                return;
+            }
+            back.connect(new InetSocketAddress("127.0.0.1", httpPort));
+            back.getOutputStream().write(head.toByteArray());
+            pool.execute(() -> {
+                try {
+                    in.transferTo(back.getOutputStream());
+                    back.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            back.getInputStream().transferTo(s.getOutputStream());
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The server websocket: a missing or unknown token gets the HTTP API's 1001 answer instead of the
+     * upgrade. On connect it sends {"type":"init"}; a heartbeat (the uid as a binary frame) marks the user
+     * active. Routes sends {"type":"message"} to every socket in State.sockets.
+     */
+    private static void socket(Socket s, InputStream in, String head) throws IOException {
+        Matcher token = Pattern.compile("^\\S+ \\S*[?&]token=([^ &]+)").matcher(head);
+        Matcher key = Pattern.compile("(?im)^Sec-WebSocket-Key:\\s*(\\S+)").matcher(head);
+        State st = sState;
+        State.User me;
+        synchronized (st) {
+            me = token.find() ? st.users.get(st.tokens.get(token.group(1))) : null;
+        }
+        BufferedSink sink = Okio.buffer(Okio.sink(s));
+        if (me == null || !key.find()) {
+            byte[] body = "{\"code\":1001,\"msg\":\"登录已失效，请重新登录\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            sink.writeUtf8("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").write(body).flush();
+            return;
+        }
+        sink.writeUtf8("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+                + WebSocketProtocol.acceptHeader(key.group(1)) + "\r\n\r\n").flush();
+        CountDownLatch closed = new CountDownLatch(1);
+        RealWebSocket ws = new RealWebSocket(new Request.Builder().url(HOST + "/wss/").build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, ByteString heartbeat) {
+                synchronized (st) {
+                    me.lastActive = State.now();
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+        }, new SecureRandom(), 0);
+        ws.initReaderAndWriter("backend socket " + me.id, new RealWebSocket.Streams(false, Okio.buffer(Okio.source(in)), sink) {
+            @Override
+            public void close() {
+                closed.countDown();
+            }
+        });
+        synchronized (st) {
+            st.sockets.add(ws);
+        }
+        ws.send("{\"type\":\"init\",\"data\":{\"client_id\":\"" + UUID.randomUUID() + "\"}}");
+        try {
+            ws.loopReader();
+            closed.await();
+        } catch (IOException | InterruptedException e) {
+            ws.failWebSocket(e, null);
+        } finally {
+            synchronized (st) {
+                st.sockets.remove(ws);
+            }
+        }
     }
 
     private static void handle(HttpExchange ex) {

@@ -1224,6 +1224,13 @@ final class Routes {
             call.put("gift", call.getLongValue("gift") + price);
         }
         giftNotice(r.me, to, gift, nums, call == null ? "sendUserGift" : "sendOvoGift");
+        // the platform notice (views/view/AllPopView) to every server websocket
+        String notice = o("type", "message", "data", o("conversationType", "public", "messageType", "custom", "message",
+                o("data", o("method", "gift", "userId", r.me.id, "nickname", r.me.name(), "avatar", r.me.p.getString("avatar"),
+                        "toUserId", to.id, "toNickname", to.name(), "gift", gift)))).toJSONString();
+        for (okhttp3.WebSocket ws : r.st.sockets) {
+            ws.send(notice);
+        }
         r.msg = "赠送成功";
         return null;
     }

@@ -111,6 +111,8 @@ public class State {
     /** deviceId → last reportChannel / setDeviceInfo body. */
     public final Map<String, JSONObject> devices = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Open server websockets (/wss), each sent every platform notice. */
+    public final List<okhttp3.WebSocket> sockets = new ArrayList<>();
     private long mSeq = 1;
     private int mNextUid = 10001;
 

@@ -75,14 +75,14 @@ public class AppContextTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** M5: the stand-in serves no /wss; the socket fails, tells its subscribers, and the main screen goes on. */
+    /** M5: the socket connects to the stand-in's /wss, tells its subscribers, and the main screen goes on. */
     @Test
-    public void socketFailureKeepsAppRunning() {
+    public void socketConnectsAndAppRuns() {
         loggedIn("13800002101", "后台1", 1);
         EventBus.getDefault().register(mEvents);
         MainActivity main = launch(MainActivity.class, null);
-        assertTrue(drain(() -> mEvents.got.contains("local_socket_dis_connect")));
-        assertFalse(SocketClient.getInstance().isConnect());
+        assertTrue(drain(() -> mEvents.got.contains("local_socket_connect")));
+        assertTrue(SocketClient.getInstance().isConnect());
         settle(200);
         assertFalse(main.isFinishing());
     }

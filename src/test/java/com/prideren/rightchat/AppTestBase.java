@@ -94,6 +94,12 @@ public abstract class AppTestBase {
                 }
             }
         }
+        // the server websocket a main screen opened, closed as a logout closes it (without creating the client)
+        java.lang.reflect.Field socket = com.prideren.rightchat.rong.socket.SocketClient.class.getDeclaredField("socketClient");
+        socket.setAccessible(true);
+        if (socket.get(null) != null) {
+            ((com.prideren.rightchat.rong.socket.SocketClient) socket.get(null)).closeConnect();
+        }
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         d.cancelAll();
         long end = System.currentTimeMillis() + 3000;

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import backend.Backend;
+import backend.State;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -169,5 +170,27 @@ public class MainActivityTest extends AppTestBase {
         settle(500);
         assertEquals(0, count(again, "Hit18DialogFragment") + count(again, "HitDialogFragment"));
         assertFalse(SpUtil.getInstance().getBooleanValue("Adolescent"));
+    }
+
+    /** M5 + M9: a gift between two other users reaches the main screen over the server websocket as a tip line, not with plat_notify. */
+    @Test
+    public void platformGiftNotice() {
+        loggedIn("13800000001", "小明", 1);
+        MainActivity a = openMain(false);
+        State.User him = CallActivityTest.other("13800000002", "阿强", 1);
+        State.User her = CallActivityTest.other("13800000003", "小美", 2);
+        him.coin = 100;
+        assertTrue(drain(() -> {
+            synchronized (Backend.state()) {
+                return !Backend.state().sockets.isEmpty();
+            }
+        }));
+        SpUtil.getInstance().setBooleanValue("plat_notify", true);
+        assertEquals(0, CallActivityTest.post(him, "gift/sendGift", "toUserId", her.id, "giftId", "2", "nums", "1").getIntValue("code"));
+        settle(1000);
+        assertFalse(texts(a.getWindow().getDecorView()).contains("赠送给"));
+        SpUtil.getInstance().setBooleanValue("plat_notify", false);
+        CallActivityTest.post(him, "gift/sendGift", "toUserId", her.id, "giftId", "1", "nums", "1");
+        assertTrue(drain(() -> texts(a.getWindow().getDecorView()).contains("阿强赠送给小美玫瑰x1")));
     }
 }
