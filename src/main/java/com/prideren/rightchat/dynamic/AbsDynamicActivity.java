@@ -24,12 +24,15 @@ import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.im.utils.VoiceMediaPlayerUtil;
 import com.prideren.rightchat.interfaces.CommonCallback;
 import com.prideren.rightchat.router.RouterUtils;
+import com.prideren.rightchat.ui.DynamicDetailsActivity;
 import com.prideren.rightchat.utils.DialogUitl;
 import com.prideren.rightchat.utils.ToastUtil;
 import com.prideren.rightchat.views.view.VideoView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Host of the post feeds: image viewer, voice playback with a countdown, and the post actions of
@@ -186,7 +189,11 @@ public abstract class AbsDynamicActivity extends AbsActivity implements DynamicL
                 @Override
                 public void onSuccess(BaseEntity<EmptyEntity> data, String msg) {
                     ToastUtil.show("删除成功");
-                    forEachAdapter(getWindow().getDecorView(), adapter -> adapter.deleteDynamic(bean.getId()));
+                    // Every post list drops it (DynamicListAdapter listens); the screen of this one post closes.
+                    EventBus.getDefault().post(bean);
+                    if (AbsDynamicActivity.this instanceof DynamicDetailsActivity) {
+                        finish();
+                    }
                 }
             });
         });

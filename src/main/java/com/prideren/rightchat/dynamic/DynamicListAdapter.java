@@ -313,6 +313,14 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
 
     }
 
+    /**
+     * A post deleted anywhere in the app (AbsDynamicActivity.delDynamic) leaves this list too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DynamicEntity deleted) {
+        deleteDynamic(deleted.getId());
+    }
+
     private void onCLickAttent(DynamicEntity dynamicBean) {
         // The server result, not a local guess, decides the new follow state. It is applied to all
         // posts by the same user.

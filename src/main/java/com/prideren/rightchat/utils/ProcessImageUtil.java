@@ -304,11 +304,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
     private void chooseVideoFile() {
         Intent intent = new Intent();
         intent.setClassName("com.prideren.rightchat", LocalVideoChooseActivity .class.getName());
-        startActivityForResult(intent, new ActivityResultCallback() {
-            @Override
-            public void onSuccess(Intent intent) {
-            }
-        });
+        startActivityForResult(intent, mVideoResultCallback);
     }
     /**
      * Crops a file that already exists, using the same 1:1, 400 px limits and crop callback.

@@ -1,13 +1,16 @@
 package com.prideren.rightchat.ui;
 
+import static com.prideren.rightchat.ui.UserActivityTest.find;
 import static com.prideren.rightchat.ui.UserActivityTest.post;
 import static com.prideren.rightchat.views.holder.DyViewHolderTest.next;
 import static com.prideren.rightchat.views.holder.DyViewHolderTest.openMain;
 import static com.prideren.rightchat.views.holder.DyViewHolderTest.row;
 import static com.prideren.rightchat.views.holder.DyViewHolderTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.prideren.rightchat.AppTestBase;
 import com.prideren.rightchat.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 import backend.State;
@@ -41,5 +45,22 @@ public class DynamicDetailsActivityTest extends AppTestBase {
         assertTrue(drain(() -> !Backend.state().likes.contains(State.k(me.id, id))));
         assertTrue(drain(() -> "0".equals(((TextView) row(root, "详情里的动态").findViewById(R.id.like)).getText().toString())));
         assertEquals(1, Backend.state().posts.size());
+    }
+
+    /** L4: one's own post deleted from its details: the details screen closes and 广场 no longer lists it. */
+    @Test
+    public void deleteFromDetails() {
+        State.User me = loggedIn("13800000223", "我", 1);
+        String id = post(me, "要删的动态");
+        View feed = openMain().getWindow().getDecorView();
+        tap(feed, "广场");
+        row(feed, "要删的动态").performClick();
+        DynamicDetailsActivity a = launch(DynamicDetailsActivity.class, next());
+        row(a.getWindow().getDecorView(), "要删的动态").findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(drain(a::isFinishing));
+        assertEquals("删除成功", toast());
+        assertTrue(drain(() -> find(feed, "要删的动态") == null));
+        assertFalse(Backend.state().posts.stream().anyMatch(p -> p.getString("id").equals(id)));
     }
 }

@@ -108,4 +108,19 @@ public class DyViewHolderTest extends AppTestBase {
         assertTrue(drain(() -> find(root, "我的动态") == null));
         assertFalse(Backend.state().posts.stream().anyMatch(p -> p.getString("id").equals(mp)));
     }
+
+    /** L1: a voice post, as L3 publishes it, binds in 广场 with its length; a tap plays it and its time counts down. */
+    @Test
+    public void voicePost() {
+        loggedIn("13800000203", "我", 1);
+        post(Backend.state().addUser("13800000204", "她", 2), "她的语音");
+        Backend.state().posts.get(0).fluentPut("type", 3).fluentPut("voice", Backend.HOST + "/files/v.m4a").fluentPut("length", 3);
+        View root = openMain().getWindow().getDecorView();
+        tap(root, "广场");
+        TextView time = row(root, "她的语音").findViewById(R.id.voice_time);
+        assertEquals("3s", time.getText().toString());
+        row(root, "她的语音").findViewById(R.id.voice_view).performClick();
+        settle(1100);
+        assertEquals("2s", time.getText().toString());
+    }
 }
