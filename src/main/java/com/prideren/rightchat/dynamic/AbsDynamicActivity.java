@@ -23,7 +23,6 @@ import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.im.utils.VoiceMediaPlayerUtil;
 import com.prideren.rightchat.interfaces.CommonCallback;
 import com.prideren.rightchat.router.RouterUtils;
-import com.prideren.rightchat.ui.DynamicDetailsActivity;
 import com.prideren.rightchat.utils.DialogUitl;
 import com.prideren.rightchat.utils.ToastUtil;
 import com.prideren.rightchat.views.view.VideoView;
@@ -186,14 +185,18 @@ public abstract class AbsDynamicActivity extends AbsActivity implements DynamicL
                 @Override
                 public void onSuccess(BaseEntity<EmptyEntity> data, String msg) {
                     ToastUtil.show("删除成功");
-                    // Every post list drops it (DynamicListAdapter listens); the screen of this one post closes.
+                    // Every post list drops it (DynamicListAdapter listens).
                     EventBus.getDefault().post(bean);
-                    if (AbsDynamicActivity.this instanceof DynamicDetailsActivity) {
-                        finish();
-                    }
+                    onDynamicDeleted();
                 }
             });
         });
+    }
+
+    /**
+     * After a post of this screen is deleted; a screen of that one post closes.
+     */
+    protected void onDynamicDeleted() {
     }
 
     /**

@@ -45,4 +45,9 @@ public class DynamicDetailsActivity extends AbsDynamicActivity {
         recyclerView.setAdapter(adapter);
         adapter.refreshData(new ArrayList<>(Collections.singletonList(bean)));
     }
+
+    @Override
+    protected void onDynamicDeleted() {
+        finish();
+    }
 }
