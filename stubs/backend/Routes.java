@@ -206,7 +206,7 @@ final class Routes {
         r.msg = "在线支付暂未开通，订单未支付";
         return o("orderNo", no, "orderInfoAlipay", "",
                 "orderInfo", o("partnerid", "", "prepayid", "", "package", "", "noncestr", "", "timestamp", 0, "sign", ""),
-                "config", o("aliapp_partner", "", "aliapp_seller_id", "", "aliapp_key", "", "wx_appid", ""));
+                "config", o("aliapp_partner", "", "aliapp_seller_id", "", "aliapp_key", "", "wx_appid", "wx0000000000000000"));
     }
 
     static JSONObject paid(Req r, String what, String ruleId) {

@@ -181,6 +181,11 @@ public class State {
         return a != null && a.getIntValue("status") == 1 ? 1 : 0;
     }
 
+    int isReal(User u) {
+        JSONObject a = real.get(u.id);
+        return a != null && a.getIntValue("status") == 1 ? 1 : 0;
+    }
+
     /** UserEntity: the short form in lists. */
     JSONObject brief(User viewer, User u) {
         JSONObject o = new JSONObject(true);
@@ -233,7 +238,7 @@ public class State {
         o.put("isPrivateFriend", friends.contains(k(viewer.id, u.id)) ? 1 : 0);
         o.put("intimate", intimacy.getOrDefault(pair(viewer.id, u.id), 0d));
         o.put("isAuth", isAuth(u));
-        o.put("isReal", 0);
+        o.put("isReal", isReal(u));
         int fans = 0;
         int attents = 0;
         for (String f : follows) {

@@ -215,7 +215,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
     }
 
     public void getVideoByAlumb() {
-        requestPermissions(mAlumbPermissions, new PermissionCallback() {
+        requestPermissions(PermissionUtil.getVideo(), new PermissionCallback() {
             @Override
             public void onAllGranted() {
                 chooseVideoFile();

@@ -106,7 +106,7 @@ public class DynamicPublishActivityTest extends AppTestBase {
         a.findViewById(R.id.btn_video).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent req = next();
-        shadowOf(a).receiveResult(req, Activity.RESULT_OK, PermissionSettingActivityTest.explain(req, Manifest.permission.READ_MEDIA_IMAGES, "读写图片权限使用说明", true));
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, PermissionSettingActivityTest.explain(req, Manifest.permission.READ_MEDIA_VIDEO, "", true));
         Intent pick = next();
         LocalVideoChooseActivity c = launch(LocalVideoChooseActivity.class, pick);
         ((ListView) c.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
