@@ -989,8 +989,7 @@ final class Routes {
         // PhalApi channel (CommonHttp): is_real from the selfie check, status from the ID record (-1 none)
         ROUTES.put("phalapi/Auth.GetAuthInfo", r -> {
             JSONObject a = r.st.auth.get(r.me.id);
-            JSONObject real = r.st.real.get(r.me.id);
-            return o("is_real", real != null && real.getIntValue("status") == 1 ? 1 : 0, "status", a == null ? -1 : a.getIntValue("status"));
+            return o("is_real", r.st.isReal(r.me), "status", a == null ? -1 : a.getIntValue("status"));
         });
         ROUTES.put("phalapi/Auth.SetAuthInfo2", r -> {
             if (r.s("thumb").isEmpty()) {
