@@ -49,4 +49,10 @@ public class RCRTCSurfaceTextureHelper {
     public YuvConverter getYuvConverter() {
         return mYuvConverter;
     }
+
+    public void dispose() {
+        mSink = null;
+        mSurfaceTexture.release();
+        mHandler.getLooper().quitSafely();
+    }
 }

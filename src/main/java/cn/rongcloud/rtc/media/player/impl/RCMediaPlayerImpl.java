@@ -71,7 +71,8 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
   private RCRTCMediaPlayerState mCurrentState = RCRTCMediaPlayerState.IDE;
 
   /**
-   * Created in checkPlayerNotAvailable and cleared when the event listener is unregistered.
+   * Created in checkPlayerNotAvailable, cleared when the event listener is unregistered and created
+   * again by the next open.
    */
   private Handler mMediaPlayerStateHandler = null;
 
@@ -95,6 +96,9 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
   @Override
   public int open(String url) {
     checkPlayerNotAvailable();
+    if (mMediaPlayerStateHandler == null) {
+      initPlayerStateHandlerThread();
+    }
     // Only an idle player may open, so a second open without destroy returns an error instead of
     // reloading.
     if (mCurrentState != RCRTCMediaPlayerState.IDE) {
@@ -174,7 +178,7 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
       return RCRTCMediaPlayerError.NONE.getValue();
     } catch (Exception e) {
       e.printStackTrace();
-      PlayerReportUtil.appError("MediaPlayerOpen", "id|desc", url, e);
+      PlayerReportUtil.appError("MediaPlayerOpen", "id|desc", mPlayerId, e);
       return RCRTCMediaPlayerError.INTERNAL_ERROR.getValue();
     }
   }
@@ -238,7 +242,19 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
     RCMediaPlayer.native_profileEnd();
     mMediaInfoArrayList.clear();
     mPlayerInputStream = null;
+    if (mSurface != null) {
+      mSurface.release();
+      mSurface = null;
+    }
+    if (mTextureHelper != null) {
+      mTextureHelper.dispose();
+      mTextureHelper = null;
+    }
     RCMediaPlayer.native_profileEnd();
+    if (mMediaPlayerStateHandler != null) {
+      mMediaPlayerStateHandler.removeCallbacksAndMessages(null);
+      mMediaPlayerStateHandler.getLooper().quitSafely();
+    }
     // IDE is delivered directly on the calling thread, not through the state handler, so it is set
     // before destroy returns.
     onPlayerStateChanged(RCRTCMediaPlayerState.IDE, RCRTCMediaPlayerError.NONE);
@@ -326,6 +342,10 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
     createSurfaceTextureHelper();
     Surface surface = new Surface(mTextureHelper.getSurfaceTexture());
     mMediaPlayer.setSurface(surface);
+    if (mSurface != null) {
+      mSurface.release();
+    }
+    mSurface = surface;
     PlayerReportUtil.appRes(
         "MediaPlayerSetVideoView", "id|videoView", mPlayerId, String.valueOf(view.hashCode()));
   }
@@ -575,6 +595,7 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
 
   private RCRTCSurfaceTextureHelper mTextureHelper;
   private RCRTCMediaPlayerInputStream mPlayerInputStream;
+  private Surface mSurface;
 
   /** 创建纹理 helper，并把收到的纹理帧分发给渲染 View 和视频帧回调 */
   private void createSurfaceTextureHelper() {
