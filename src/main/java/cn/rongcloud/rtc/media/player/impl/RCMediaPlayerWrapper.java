@@ -110,9 +110,15 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
         if (checkHandlerNotAvailable("MediaPlayerDestroy")) {
             return;
         }
-        mHandler.post(new Runnable() {
+        final Handler handler = mHandler;
+        final HandlerThread handlerThread = mHandlerThread;
+        // Cleared before the teardown, so open() after destroy rebuilds the environment.
+        mHandler = null;
+        mHandlerThread = null;
+        // Blocks until the old player is released, so a rebuilt player never meets it.
+        ThreadUtils.invokeAtFrontUninterruptibly(handler, new Callable<Void>() {
             @Override
-            public void run() {
+            public Void call() throws Exception {
                 if (mMediaPlayer != null) {
                     mMediaPlayer.destroy();
                 }
@@ -120,15 +126,14 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
                 mVolume = -1;
                 // Both loopers are the same one; quitSafely still lets messages already due run
                 // before the thread ends.
-                if (mHandler.getLooper() != null) {
-                    mHandler.getLooper().quitSafely();
+                if (handler.getLooper() != null) {
+                    handler.getLooper().quitSafely();
                 }
-                if (mHandlerThread.getLooper() != null) {
-                    mHandlerThread.getLooper().quitSafely();
+                if (handlerThread.getLooper() != null) {
+                    handlerThread.getLooper().quitSafely();
                 }
-                mHandler = null;
-                mHandlerThread = null;
                 mMediaPlayer = null;
+                return null;
             }
         });
     }
@@ -174,11 +179,12 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
             public void run() {
                 // The player is built asynchronously on its own thread, so this post may run
                 // before it exists; createRunTimeEnv then attaches mBaseView itself.
-                if (mMediaPlayer == null) {
+                final IRCRTCMediaPlayer player = mMediaPlayer;
+                if (player == null) {
                     PlayerReportUtil.appError("MediaPlayerSetVideoView", "id|desc", new Object[]{mPlayerId, "RCMediaPlayerImpl is empty"});
                     return;
                 }
-                mMediaPlayer.setVideoView(baseView);
+                player.setVideoView(baseView);
             }
         });
     }
@@ -281,6 +287,8 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
     @Override
     public void unRegisterEventListener() {
         PlayerReportUtil.appStatus("MediaPlayerUnRegisterEventListener", "id", mPlayerId);
+        // The cache is cleared at once, so the listener is not replayed on re-creation.
+        mEventListener = null;
         if (checkHandlerNotAvailable("MediaPlayerUnRegisterEventListener")) {
             return;
         }
@@ -291,9 +299,6 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
                     return;
                 }
                 mMediaPlayer.unRegisterEventListener();
-                // The cache is cleared only when the player is present; otherwise the listener
-                // stays cached and is replayed on re-creation.
-                mEventListener = null;
             }
         });
     }
@@ -319,6 +324,7 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
     @Override
     public void unRegisterVideoFrameListener() {
         PlayerReportUtil.appStatus("MediaPlayerUnRegisterVideoFrameListener", "id", mPlayerId);
+        mVideoFrameListener = null;
         if (checkHandlerNotAvailable("MediaPlayerUnRegisterVideoFrameListener")) {
             return;
         }
@@ -329,7 +335,6 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
                     return;
                 }
                 mMediaPlayer.unRegisterVideoFrameListener();
-                mVideoFrameListener = null;
             }
         });
     }
@@ -355,6 +360,7 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
     @Override
     public void unRegisterAudioFrameListener() {
         PlayerReportUtil.appStatus("MediaPlayerUnRegisterAudioFrameListener", "id", mPlayerId);
+        mAudioFrameListener = null;
         if (checkHandlerNotAvailable("MediaPlayerUnRegisterAudioFrameListener")) {
             return;
         }
@@ -365,7 +371,6 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
                     return;
                 }
                 mMediaPlayer.unRegisterAudioFrameListener();
-                mAudioFrameListener = null;
             }
         });
     }
@@ -428,11 +433,12 @@ public final class RCMediaPlayerWrapper implements IRCRTCMediaPlayer {
                 }
                 // The view is attached through the main thread, as in setVideoView.
                 if (mBaseView != null) {
+                    final IRCRTCMediaPlayer player = mMediaPlayer;
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mMediaPlayer.setVideoView(mBaseView);
+                            player.setVideoView(mBaseView);
                         }
                     });
                 }
