@@ -59,7 +59,8 @@ public final class MediaPlayerEventListenerWrapper extends RCRTCMediaPlayerEvent
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onPlayerStateChanged(mediaPlayer, state, error);
+                RCRTCMediaPlayerEventListener listener = mListener;
+                if (listener != null) listener.onPlayerStateChanged(mediaPlayer, state, error);
             }
         });
     }
@@ -70,7 +71,8 @@ public final class MediaPlayerEventListenerWrapper extends RCRTCMediaPlayerEvent
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onVideoSizeChanged(mediaPlayer, width, height);
+                RCRTCMediaPlayerEventListener listener = mListener;
+                if (listener != null) listener.onVideoSizeChanged(mediaPlayer, width, height);
             }
         });
     }
@@ -81,7 +83,8 @@ public final class MediaPlayerEventListenerWrapper extends RCRTCMediaPlayerEvent
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onFirstVideoFrame(mediaPlayer, width, height);
+                RCRTCMediaPlayerEventListener listener = mListener;
+                if (listener != null) listener.onFirstVideoFrame(mediaPlayer, width, height);
             }
         });
     }
@@ -92,7 +95,8 @@ public final class MediaPlayerEventListenerWrapper extends RCRTCMediaPlayerEvent
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onFirstAudioFrame(mediaPlayer);
+                RCRTCMediaPlayerEventListener listener = mListener;
+                if (listener != null) listener.onFirstAudioFrame(mediaPlayer);
             }
         });
     }
@@ -104,7 +108,8 @@ public final class MediaPlayerEventListenerWrapper extends RCRTCMediaPlayerEvent
         post(new Runnable() {
             @Override
             public void run() {
-                mListener.onReceiveSEI(mediaPlayer, rcTimedSei);
+                RCRTCMediaPlayerEventListener listener = mListener;
+                if (listener != null) listener.onReceiveSEI(mediaPlayer, rcTimedSei);
             }
         });
     }
