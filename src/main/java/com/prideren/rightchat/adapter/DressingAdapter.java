@@ -153,9 +153,10 @@ public class DressingAdapter extends RefreshAdapter<DressingCenterEntity> {
                     btn1.setVisibility(View.GONE);
                 }else {
                     List<SkuEntity> sku = bean.getSku();
-                    // With no SKU the entity's own money is shown and day is left as it was.
+                    // With no SKU the entity's own money is shown and day is cleared.
                     if (sku == null || sku.size() == 0) {
                         money_zs.setText(bean.getMoney()+"元");
+                        day.setText("");
                     } else {
                         // Only the first SKU is shown, with "/" plus its day count after the
                         // price.
