@@ -51,7 +51,7 @@ public class ExchangeAdapter extends RefreshAdapter<CoinBean> {
                 CoinBean bean = mList.get(position);
                 // Clicking the already-checked row changes nothing but still notifies the
                 // listener.
-                if (mCheckedPosition != position) {
+                if (mCheckedPosition != position || !bean.isChecked()) {
                     // Bounds check keeps an index left over from an earlier list from being used.
                     if (mCheckedPosition >= 0 && mCheckedPosition < mList.size()) {
                         mList.get(mCheckedPosition).setChecked(false);
