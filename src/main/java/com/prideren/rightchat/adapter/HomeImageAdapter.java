@@ -159,13 +159,14 @@ public void onEvent(AttentEntity event) {
                     // chat instead.
                     if(mChatLiveBean.getIsSayHello()==0) {
                         //打招呼
-                        HttpUtils.sayHelloSend(mChatLiveBean.getId(),new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
+                        final HomeEntity tapped = mChatLiveBean;
+                        HttpUtils.sayHelloSend(tapped.getId(),new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
                             @Override
                             public void onSuccess(BaseEntity<EmptyEntity> entity, String  s ) {
                                 ToastUtil.show(s);
                                 // Marks the entry after the server accepts the greeting, so the
                                 // redraw below flips the button label to the chat text.
-                                mChatLiveBean.setIsSayHello(1);
+                                tapped.setIsSayHello(1);
                                 notifyDataSetChanged();
                             }
 
