@@ -52,9 +52,32 @@ public class HomeUserAdapter extends RefreshAdapter<UserDetailEntity> {
         }
     }
 
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(HomeUserAdapter.this)) {
+                EventBus.getDefault().register(HomeUserAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(HomeUserAdapter.this)) {
+                EventBus.getDefault().unregister(HomeUserAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+    }
+
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
         EventBus.getDefault().unregister(this);
     }
 /**
@@ -94,6 +117,7 @@ public void onEvent(AttentEntity event) {
         GifImageView gift_img;
         LinearLayout statell;
         ImageView img_img;
+        UserDetailEntity mBoundUser;
 
         public VH(View itemView) {
             super(itemView);
@@ -130,12 +154,17 @@ public void onEvent(AttentEntity event) {
 
             // The click listener reads this position back to look up the entry.
             itemView.setTag(position);
-            // The avatar is replaced only when loading succeeds. On failure the view keeps
-            // whatever drawable it already held.
+            // The avatar is replaced only when loading succeeds. On failure the view stays
+            // empty.
+            final UserDetailEntity boundUser = mUserDetailEntity;
+            mBoundUser = boundUser;
+            mAvatar.setImageDrawable(null);
             ImgLoader.displayDrawable(mContext,mUserDetailEntity.getAvatar(),new ImgLoader.DrawableCallback(){
                 @Override
                 public void onLoadSuccess(Drawable drawable) {
-                    mAvatar.setImageDrawable(drawable);
+                    if (mBoundUser == boundUser) {
+                        mAvatar.setImageDrawable(drawable);
+                    }
                 }
 
                 @Override
