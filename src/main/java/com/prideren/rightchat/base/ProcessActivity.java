@@ -31,6 +31,7 @@ public class ProcessActivity extends AbsActivity {
     //  多次请求权限的队列
     private Queue<String> mUnPermissList;
     private List<String> agreePermissList;
+    private boolean refused;
 
     @Override
     protected int getLayoutId() {
@@ -179,6 +180,7 @@ public class ProcessActivity extends AbsActivity {
             boolean flag = grantResults[i] == PackageManager.PERMISSION_GRANTED;
             if (!flag) {
                 isPermission = false;
+                refused = true;
             }
         }
 
@@ -189,7 +191,7 @@ public class ProcessActivity extends AbsActivity {
             return;
         }
 //  如果全都同意了
-        if (isPermission) {
+        if (isPermission && !refused) {
             agree();
         } else {
             onRefused();

@@ -48,4 +48,17 @@ public class ProcessActivityTest extends AppTestBase {
         assertTrue(p.isFinishing());
         assertFalse(shadowOf(p).getResultIntent().getBooleanExtra("AllGranted", true));
     }
+
+    /** A refusal stays a refusal when a later permission is granted. */
+    @Test
+    public void firstRefusedThenGranted() {
+        ProcessActivity p = launch(ProcessActivity.class, ask(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO));
+        p.findViewById(R.id.qure).performClick();
+        p.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("麦克风权限使用说明", title(p));
+        p.findViewById(R.id.qure).performClick();
+        p.onRequestPermissionsResult(0, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(p.isFinishing());
+        assertFalse(shadowOf(p).getResultIntent().getBooleanExtra("AllGranted", true));
+    }
 }
