@@ -270,6 +270,7 @@ public class GiftViewHolder extends AbsViewHolder {
 
     @Override
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         clearAnim();
         if (mLiveGiftViewHolders[0] != null) {
             mLiveGiftViewHolders[0].release();
