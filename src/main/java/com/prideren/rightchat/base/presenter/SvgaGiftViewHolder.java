@@ -344,12 +344,22 @@ public class SvgaGiftViewHolder extends AbsViewHolder implements SVGACallback {
         currBean.decodeTime = 0;
     }
 
+    private void postCheakEnd() {
+        mSVGAImageView.post(new Runnable() {
+            @Override
+            public void run() {
+                cheakEnd();
+            }
+        });
+    }
+
     /*
      * 步骤二 播放svga
      * */
     private void playSVGA(final SVGAVideoEntity svgaVideoEntity) {
 
         if (mSVGAImageView != null) {
+            mSVGAImageView.setLoops(currBean != null && currBean.isLooper ? 0 : 1);
             if (currBean != null && currBean.list != null) {
                 // Replacement images are fetched one at a time, so this work runs on a sub thread.
                 ThreadUtils.runOnSubThread(new Runnable() {
@@ -360,17 +370,20 @@ public class SvgaGiftViewHolder extends AbsViewHolder implements SVGACallback {
                             for (SVGAImgBean bean : currBean.list) {
                                 Bitmap bit = ImgLoader.displayBitmapCircle(mSVGAImageView.getContext(), bean.value);
                                 // If any replacement image fails to load, no drawable is set and
-                                // nothing is shown.
-                                if (bit == null) return;
+                                // the bean ends.
+                                if (bit == null) {
+                                    postCheakEnd();
+                                    return;
+                                }
                                 dynamicEntity.setDynamicImage(bit, bean.key);
                             }
-                            SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
-                            mSVGAImageView.setImageDrawable(drawable);
+                            final SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
 
-                            // Resizing and starting at frame 0 are posted to the view's thread.
+                            // Setting the drawable, resizing and starting at frame 0 are posted to the view's thread.
                             mSVGAImageView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mSVGAImageView.setImageDrawable(drawable);
                                     SVGARect videoSize = svgaVideoEntity.getVideoSize();
                                     resizeSvgaImageView(videoSize.getWidth(), videoSize.getHeight());
                                     mSVGAImageView.stepToFrame(0, true);
@@ -378,6 +391,7 @@ public class SvgaGiftViewHolder extends AbsViewHolder implements SVGACallback {
                             });
                         } catch (Exception e) {
                             LogUtils.i("socket", e.getMessage());
+                            postCheakEnd();
                         }
                     }
                 });
