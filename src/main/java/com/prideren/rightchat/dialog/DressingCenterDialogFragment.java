@@ -222,6 +222,7 @@ public class DressingCenterDialogFragment extends AbsDialogFragment {
                 // branch reads this entity.
                 skuEntity = bean;
                 money.setText("" + skuEntity.getMoney());
+                score.setText("" + skuEntity.getScore());
                 selectPos = position;
             }
         });

@@ -138,6 +138,17 @@ public class DressingCenterActivityTest extends AppTestBase {
         assertEquals(false, owns(u, "2"));
     }
 
+    /** H2: picking the 30-day option of the sheet shows that option's points price. */
+    @Test
+    public void pickOptionShowsItsScore() {
+        loggedIn("13800001005", "小明", 1);
+        DressingCenterActivity shop = open();
+        View buy = sheet(shop, "星光头像框", R.id.btn_2);
+        assertEquals("60", ((TextView) buy.findViewById(R.id.score)).getText().toString());
+        row(buy, "30").performClick();
+        assertEquals("180", ((TextView) buy.findViewById(R.id.score)).getText().toString());
+    }
+
     /** H2 rules: sex 2 sees no 商城 tab nor points button; empty/unknown ID; short coins → recharge, then the in-flight block; WeChat stays unpaid. */
     @Test
     public void buyRules() throws Exception {
