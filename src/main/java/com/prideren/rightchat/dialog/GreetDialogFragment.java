@@ -119,6 +119,9 @@ public class GreetDialogFragment extends AbsDialogFragment implements View.OnCli
         HttpUtils.getSayHelloList(new HttpEntityCallBack<BaseEntity<SayListEntity>>() {
             @Override
             public void onSuccess(BaseEntity<SayListEntity> data, String msg) {
+                if (mContext == null) {
+                    return;
+                }
                 List<SayEntity> sayHello = data.getData().getSayHello();
                 List<String> stringList = new ArrayList<>();
                 for (SayEntity entity : sayHello) {
