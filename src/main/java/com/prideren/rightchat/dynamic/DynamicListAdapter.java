@@ -435,16 +435,25 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
                 pos = i;
                 DynamicEntity dynamicBean = mList.get(pos);
                 if (dynamicBean.getType() == VIDEO) {
-                    // Assumes the video row was bound at this position. A post never bound has no
-                    // container here.
+                    // The video row may never have been bound at this position. A post never bound
+                    // has no container here.
                     DynamicVideoViewContainer dynamicVideoViewContainer = mSparseArray.get(pos);
-                    if (dynamicVideoViewContainer.hasPlayView()) {
+                    if (dynamicVideoViewContainer != null && dynamicVideoViewContainer.hasPlayView()) {
                         mPlayView.stop();
                         dynamicVideoViewContainer.removeView(mPlayView);
                     }
                     mSparseArray.remove(pos);
                 }
                 mList.remove(pos);
+                // Containers of the rows after the removed one move up by one position.
+                SparseArray<DynamicVideoViewContainer> shifted = new SparseArray<>();
+                for (int k = 0; k < mSparseArray.size(); k++) {
+                    int key = mSparseArray.keyAt(k);
+                    if (key != pos) {
+                        shifted.put(key > pos ? key - 1 : key, mSparseArray.valueAt(k));
+                    }
+                }
+                mSparseArray = shifted;
                 break;
             }
         }
@@ -571,6 +580,9 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
             return;
         }
         int fp = mLayoutManager.findFirstVisibleItemPosition();
+        if (fp == RecyclerView.NO_POSITION) {
+            return;
+        }
         //第一个可见项的下一项，已是最后一项时取其本身
         int np;
         if (fp == mList.size() - 1) {
@@ -1321,10 +1333,13 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
                 ImgLoader.displayDrawable(mContext, dynamic.getVideoThumb(), new ImgLoader.DrawableCallback() {
                     @Override
                     public void onLoadSuccess(Drawable drawable) {
+                        // Skipped when the holder has been rebound to another post since this
+                        // load was started.
+                        if (VideoVh.this.dynamic != dynamic) {
+                            return;
+                        }
                         float w = drawable.getIntrinsicWidth();
                         float h = drawable.getIntrinsicHeight();
-                        // Uses the holder's current post, which each bind replaces, rather than
-                        // the post this load was started for.
                         if (VideoVh.this.dynamic != null) {
                             VideoVh.this.dynamic.setmVideoWidth(w);
                             VideoVh.this.dynamic.setmVideoHeight(h);
