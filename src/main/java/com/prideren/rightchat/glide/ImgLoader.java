@@ -127,10 +127,10 @@ public class ImgLoader {
         if (context == null || imageView == null) {
             return;
         }
-        // The same value is passed as both constructor arguments. This request ignores
+        // The corners are rounded with no margin. This request ignores
         // SKIP_MEMORY_CACHE.
         RequestOptions options = new RequestOptions()
-                .transform(new RoundedCornersTransformation(radius, radius));
+                .transform(new RoundedCornersTransformation(radius, 0));
 
         RequestBuilder<Bitmap> builder = Glide.with(context.getApplicationContext()).asBitmap()
                 .load(path).apply(options);
