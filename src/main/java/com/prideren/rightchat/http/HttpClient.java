@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 public class HttpClient {
 
     public static final String SALT = "YOUR_SALT_HERE";//盐值
-    private static HttpClient sInstance;
+    private static volatile HttpClient sInstance;
     private String mUrl;
     private OkHttpClient mOkHttpClient;
     private String mLanguage;
