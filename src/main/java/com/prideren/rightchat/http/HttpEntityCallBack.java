@@ -125,7 +125,7 @@ public abstract class HttpEntityCallBack<T> extends AbsCallback<String> {
             if (mLoadingDialog == null) {
                 mLoadingDialog = createLoadingDialog();
             }
-            if (mLoadingDialog.getWindow().isActive()) {
+            if (!mLoadingDialog.isShowing()) {
                 mLoadingDialog.show();
             }
         }
