@@ -50,8 +50,12 @@ public class BlindDateAddFriendDialogFragment extends AbsDialogFragment {
         TextView userName2 = (TextView) findViewById(R.id.user_name2);
         ImageView avatar2 = (ImageView) findViewById(R.id.image2);
         ImageView avatar1 = (ImageView) findViewById(R.id.image1);
-        // setToUserBean() must be called before the dialog is shown, because the fields below read
-        // toUserBean without a null check.
+        // setToUserBean() must be called before the dialog is shown; when toUserBean is missing, as
+        // after the fragment is rebuilt, the dialog closes instead.
+        if (toUserBean == null) {
+            dismiss();
+            return;
+        }
         userName.setText(toUserBean.getUserNickname());
         ImgLoader.displaycircleCrop(mContext, toUserBean.getAvatar(), avatar1);
         UserDetailEntity selfUserDetail = CommonAppConfig.getInstance().getUserEntity();

@@ -2,6 +2,7 @@ package com.prideren.rightchat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -412,6 +413,19 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals(5, mMe.coin);
         assertTrue(Backend.state().friends.contains(State.k(mMe.id, mPeer.id)));
         assertTrue(history(mPeer, mMe).contains("\"method\":\"sendUserGift\""));
+    }
+
+    /** E6: the friend-gift sheet, open when the screen is rebuilt (rotation), closes without a crash. */
+    @Test
+    public void addFriendSheetRebuilt() {
+        me(1);
+        open();
+        ActivityController<?> c = OPENED.get(OPENED.size() - 1);
+        tap(((ChatRoomActivity) c.get()).findViewById(R.id.btn_follow));
+        dialogView((ChatRoomActivity) c.get(), BlindDateAddFriendDialogFragment.class);
+        c.recreate();
+        settle(50);
+        assertNull(((ChatRoomActivity) c.get()).getSupportFragmentManager().findFragmentByTag(BlindDateAddFriendDialogFragment.class.getSimpleName()));
     }
 
     /** E7: more panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again; recharge button. */
