@@ -81,6 +81,7 @@ public class ChatLiveImUtil {
         // falls through the switch and is ignored.
         if (jsonObject == null) return;
         String method = jsonObject.getString(METHOD);
+        if (method == null) return;
         switch (method) {
             //判断收费
             case IM_CHARGE:
