@@ -129,6 +129,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private String mUnPressStopString;
     private File mRecordVoiceFile;
     private long mRecordVoiceDuration;
+    private boolean mRecording;
     private VoiceMediaPlayerUtil mVoiceMediaPlayerUtil;
     private ImMessageBean mCurMessageBean;
     private ChatRoomActionListener mActionListener;
@@ -428,7 +429,10 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Expects mUserBean to be loaded, since the nickname is read from it.
+                // Does nothing until mUserBean is loaded, since the nickname is read from it.
+                if (mUserBean == null) {
+                    return;
+                }
                 RouterUtils.openReportUser(mContext,mToUid,mUserBean.getUserNickname());
             }
         });
@@ -587,6 +591,8 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                     } else {
                         linearLayoutManager.setStackFromEnd(true);
                     }
+                } else {
+                    loadRefEnd();
                 }
             }
         });
@@ -680,9 +686,12 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
     /**
      * Menu entries are string resource ids; the tag passed back is the same id, which selects the
-     * action. mUserBean must already be loaded.
+     * action. Does nothing until mUserBean is loaded.
      */
     private void showMoreOptionDialog() {
+        if (mUserBean == null) {
+            return;
+        }
         List<Integer> list = new ArrayList<>();
         list.add(R.string.im_forward_ta_home);
         list.add(mUserBean.getIsAttent() == 1 ? R.string.follow_cancel : R.string.follow);
@@ -726,6 +735,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                         @Override
                         public void onSuccess(BaseEntity<BlackEntity> entity, String msg) {
                             ToastUtil.show(msg);
+                            loadChaData();
                         }
                     });
                 } else if (tag == R.string.report) {
@@ -1102,6 +1112,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         // Each recording gets a new file named by the current time string with an .m4a suffix.
         mRecordVoiceFile = new File(voiceFile, DateFormatUtil.getCurTimeString() + ".m4a");
         mMediaRecordUtil.startRecord(mRecordVoiceFile.getAbsolutePath());
+        mRecording = true;
         if (mHandler != null) {
             //最多录制60秒钟
             mHandler.postDelayed(new Runnable() {
@@ -1117,6 +1128,10 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * 停止录音
      */
     private void stopRecordVoice() {
+        if (!mRecording) {
+            return;
+        }
+        mRecording = false;
         if (mGroupVoiceTip != null && mGroupVoiceTip.getVisibility() == View.VISIBLE) {
             mGroupVoiceTip.setVisibility(View.INVISIBLE);
         }
@@ -1156,6 +1171,10 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      * 取消录音
      */
     private void cancelRecordVoice() {
+        if (!mRecording) {
+            return;
+        }
+        mRecording = false;
         if (mGroupVoiceTip != null && mGroupVoiceTip.getVisibility() == View.VISIBLE) {
             mGroupVoiceTip.setVisibility(View.INVISIBLE);
         }

@@ -371,6 +371,23 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(list(a).contains("3''"));
     }
 
+    /** E4: held past 60 s: the recording stops and is sent; the late release changes nothing. */
+    @Test
+    public void sendVoiceHeldPastLimit() {
+        me(1);
+        ChatRoomActivity a = open();
+        tap(a.findViewById(R.id.btn_voice_record));
+        grant(a);
+        View rec = a.findViewById(R.id.btn_voice_record_edit);
+        int bottom = ScreenDimenUtil.getInstance().getScreenHeight() - 1;
+        touch(rec, MotionEvent.ACTION_DOWN, bottom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        touch(rec, MotionEvent.ACTION_UP, bottom);
+        assertFalse("录音时间太短".equals(toast()));
+        assertTrue(drain(() -> history(mPeer, mMe).equals("#" + V2TIMMessage.V2TIM_ELEM_TYPE_SOUND + " | ")));
+        assertTrue(list(a).contains("60''"));
+    }
+
     /** E5 (as a woman): profile, follow/unfollow, block, "隐身" towards him, report. */
     @Test
     public void optionsMenu() {
