@@ -62,8 +62,8 @@ public final class BraintreeUtils {
             dropInFragment.addListener(new BraintreeErrorListener() {
                 @Override
                 public void onError(Exception error) {
-                    // Only a card error carrying an expirationMonth field is reported as payFail;
-                    // any other error reaches no listener callback.
+                    // A card error carrying an expirationMonth field and any other error are
+                    // each reported once as payFail.
                     if (error instanceof ErrorWithResponse) {
                         ErrorWithResponse errorResponse = (ErrorWithResponse) error;
                         BraintreeError creditCardErrors = errorResponse.errorFor("creditCard");
@@ -73,8 +73,12 @@ public final class BraintreeUtils {
                                 if (mListener != null) {
                                     mListener.payFail();
                                 }
+                                return;
                             }
                         }
+                    }
+                    if (mListener != null) {
+                        mListener.payFail();
                     }
                 }
             });
