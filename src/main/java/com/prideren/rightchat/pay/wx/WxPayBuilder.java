@@ -33,12 +33,11 @@ public class WxPayBuilder {
     private PayCallback mPayCallback;
 
     /**
-     * Each builder subscribes on creation and unsubscribes only after its first BaseResp event, so
-     * one builder serves a single payment.
+     * Each builder subscribes when its payment request is sent and unsubscribes after its first
+     * BaseResp event, or at once if sending fails, so one builder serves a single payment.
      */
     public WxPayBuilder(Context context) {
         mContext = context;
-        EventBus.getDefault().register(this);
     }
 
     public WxPayBuilder setPayCallback(PayCallback payCallback) {
@@ -90,8 +89,12 @@ public class WxPayBuilder {
 
                 // A false sendReq and a missing API instance both show the same charge-failed
                 // toast.
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
                 if (!api.sendReq(req)) {
                     ToastUtil.show(R.string.coin_charge_failed);
+                    EventBus.getDefault().unregister(this);
                 }
             } else {
                 ToastUtil.show(R.string.coin_charge_failed);
