@@ -275,8 +275,8 @@ public class LiveRoomHelper {
     boolean registerStatus = false;
 
     public void registerStatusReportListener() {
-        // The flag is set once and never cleared in this class, so after either leveRoom has
-        // unregistered the listener, a further call here does nothing.
+        // The flag is cleared when either leveRoom unregisters the listener, so a later call here
+        // registers it again.
         if (registerStatus) {
             return;
         }
@@ -599,8 +599,12 @@ public class LiveRoomHelper {
             mRcrtcRoom.unregisterRoomListener();
         }
         engine.unregisterStatusReportListener();
+        registerStatus = false;
         // After this, bindFaceView, showFaceView and the other face-view methods need a fresh
         // initRTC before use.
+        if (videoFrameListener != null) {
+            videoFrameListener.clear();
+        }
         videoFrameListener = null;
         stopCamera();
         if (engine != null) {
@@ -647,6 +651,7 @@ public class LiveRoomHelper {
             mRcrtcRoom.unregisterRoomListener();
         }
         engine.unregisterStatusReportListener();
+        registerStatus = false;
         if (videoFrameListener != null) {
             videoFrameListener.clear();
             videoFrameListener = null;
@@ -862,14 +867,16 @@ public class LiveRoomHelper {
         if (mRcrtcRoom == null) {
             return;
         }
-        // Only users found in the main room are unsubscribed; for anyone else the method returns
-        // without a request.
+        // Users are looked up in the main room first, then in the PK room; if found in neither,
+        // the method returns without a request.
         RCRTCRemoteUser remoteUser = mRcrtcRoom.getRemoteUser(u);
         if (remoteUser == null) {
             if (rcrtcOtherRoom != null) {
                 remoteUser = rcrtcOtherRoom.getRemoteUser(u);
             }
-            return;
+            if (remoteUser == null) {
+                return;
+            }
         }
         List<RCRTCInputStream> streams = new ArrayList<>();
         streams.addAll(remoteUser.getStreams());
@@ -1153,8 +1160,8 @@ public class LiveRoomHelper {
         mRcrtcRoom.getLocalUser().switchToBroadcaster(null, new IRCRTCSwitchRoleDataCallback<RCRTCLiveInfo>() {
             @Override
             public void onSuccess(RCRTCLiveInfo rcrtcLiveInfo) {
-                // Refreshes the live info used for CDN control. On failure only a log line is
-                // written, and callBack gets neither method.
+                // Refreshes the live info used for CDN control. On failure a log line is written
+                // and callBack.onError is posted.
                 mLiveInfo = rcrtcLiveInfo;
                 log("switchToBroadcaster onSuccess");
                 postUIThread(new Runnable() {
@@ -1174,6 +1181,14 @@ public class LiveRoomHelper {
             @Override
             public void onFailed(RTCErrorCode rtcErrorCode) {
                 log("switchToBroadcaster onFailed" + rtcErrorCode.getValue());
+                postUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callBack != null) {
+                            callBack.onError();
+                        }
+                    }
+                });
             }
 
 
@@ -1213,6 +1228,14 @@ public class LiveRoomHelper {
             @Override
             public void onFailed(RTCErrorCode rtcErrorCode) {
                 log("switchToAudience onFailed" + rtcErrorCode.getValue());
+                postUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callBack != null) {
+                            callBack.onError();
+                        }
+                    }
+                });
             }
         });
     }
@@ -1297,7 +1320,8 @@ public class LiveRoomHelper {
                             public void run() {
                                 // Only the user whose id equals the PK room id is played, always
                                 // at view index 1.
-                                if (remoteUser.getUserId().equals(LiveRoomHelper.this.rcrtcOtherRoom.getRoomId())) {
+                                RCRTCOtherRoom otherRoom = LiveRoomHelper.this.rcrtcOtherRoom;
+                                if (otherRoom != null && remoteUser.getUserId().equals(otherRoom.getRoomId())) {
                                     playRemoteRTCUser(remoteUser.getUserId(), 1);
                                 }
                             }
@@ -1361,7 +1385,11 @@ public class LiveRoomHelper {
         String roomId = rcrtcOtherRoom.getRoomId();
         // The PK host is the remote user whose id equals the room id. Only that user's audio
         // streams are muted, and only on this side.
-        List<RCRTCInputStream> streams = rcrtcOtherRoom.getRemoteUser(roomId).getStreams();
+        RCRTCRemoteUser pkUser = rcrtcOtherRoom.getRemoteUser(roomId);
+        if (pkUser == null) {
+            return;
+        }
+        List<RCRTCInputStream> streams = pkUser.getStreams();
         if (streams != null && streams.size() > 0) {
             for (RCRTCInputStream st : streams) {
                 if (st.getMediaType() == RCRTCMediaType.AUDIO) {
