@@ -94,6 +94,14 @@ public class RTCVideoOutputFrameListener extends IRCRTCVideoOutputFrameListener 
                         onErrorLinstener.onError("rongFrame-null");
                     }
                     rongFrame=new RongFrame();
+                    if(listener!=null)
+                    {
+                        addFaceVisibilityChangeListener(listener);
+                    }
+                    if(relativeLayout!=null)
+                    {
+                        bindView(relativeLayout);
+                    }
                 }
             }catch (Exception e)
             {
