@@ -67,11 +67,12 @@ public class MyWebSocketLinstener extends WebSocketListener {
             uid = "{}";
         }
         uid = uid == null ? "{}" : uid;
-        if (mWebSocket == null) {
+        WebSocket ws = mWebSocket;
+        if (ws == null) {
             return false;
         }
         ByteString byteString = ByteString.of(uid.getBytes());
-        Boolean b = mWebSocket.send(byteString);
+        Boolean b = ws.send(byteString);
         if (b) {
             heartTime = System.currentTimeMillis();
         }
@@ -92,6 +93,10 @@ public class MyWebSocketLinstener extends WebSocketListener {
     public void onClosed(WebSocket webSocket, int code, String reason) {
         super.onClosed(webSocket, code, reason);
         LogUtils.i("socket", ":onClosed:" + code);
+        WebSocket current = mWebSocket;
+        if (current != null && current != webSocket) {
+            return;
+        }
         mWebSocket = null;
         if (code == 1000) {
             return;
@@ -107,6 +112,10 @@ public class MyWebSocketLinstener extends WebSocketListener {
         super.onFailure(webSocket, t, response);
         try {
             LogUtils.i("socket", ":onFailure:");
+            WebSocket current = mWebSocket;
+            if (current != null && current != webSocket) {
+                return;
+            }
             mWebSocket = null;
             String temp = "";
             String s = t.getClass().getName();
@@ -148,7 +157,7 @@ public class MyWebSocketLinstener extends WebSocketListener {
             }
 
         } catch (Exception e) {
-
+            LogUtils.i("socket", ":onMessage error:" + e + " text:" + text);
         }
     }
 
