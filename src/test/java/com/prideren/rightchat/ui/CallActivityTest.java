@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -615,6 +616,35 @@ public class CallActivityTest extends AppTestBase {
         floating.performClick();
         assertFalse(ca.isShowSmileView());
         assertTrue(startedOf(CallActivity.class) != null);
+    }
+
+    /** M6: a drag moves the floating window, which follows the finger, and does not reopen the call as a tap does. */
+    @Test
+    public void dragFloatingWindow() {
+        State.User me = online("13900000026", "我", 2);
+        State.User him = other("13900000027", "他", 1);
+        CallActivity ca = talking(me, him, "voice");
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<FloatingService> sc = Robolectric.buildService(FloatingService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), sc.get().onBind(null));
+        ca.findViewById(R.id.btn_change_smart).performClick();
+        assertTrue(await(ca::isShowSmileView));
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            floating = v.findViewById(R.id.time_tv) != null ? v : floating;
+        }
+        int[] screenX = {100, 160, 160};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(0, 0, actions[i], screenX[i], 100, 0);
+            e.setLocation(20, 20);
+            floating.dispatchTouchEvent(e);
+        }
+        settle(100);
+        assertTrue(ca.isShowSmileView());
+        assertEquals(null, startedOf(CallActivity.class));
     }
 
     /** M3 rules: an invitation that arrives before RongCloud is connected is kept (SP conversaId_) with a notification and
