@@ -47,7 +47,7 @@ public class AddTradeUnionActivity extends AbsActivity {
     private ArrayList<String> imgList = new ArrayList<>();
     /**
      * Remote file name from the last successful upload. Once set, later submits send this name and
-     * skip uploading again.
+     * skip uploading again, until a new image is chosen.
      */
     private String upLoad;
 
@@ -111,6 +111,7 @@ public class AddTradeUnionActivity extends AbsActivity {
             @Override
             public void onSuccess(File file) {
                 selectFile = file;
+                upLoad = null;
                 ImgLoader.display(mContext, selectFile.getPath(), img_upload);
             }
 
@@ -128,6 +129,7 @@ public class AddTradeUnionActivity extends AbsActivity {
                 // Assumes the picker returns at least one path; only the first path becomes the
                 // file to upload.
                 selectFile = new File(list.get(0));
+                upLoad = null;
                 ImgLoader.display(mContext, selectFile.getPath(), img_upload);
             }
         });
@@ -198,6 +200,9 @@ public class AddTradeUnionActivity extends AbsActivity {
             @Override
             public void callback(UploadStrategy uploadStrategy) {
                 if (uploadStrategy == null) {
+                    if (mLoading != null) {
+                        mLoading.dismiss();
+                    }
                     ToastUtil.show(WordUtil.getString(R.string.upload_type_error));
                     return;
                 }
@@ -212,9 +217,9 @@ public class AddTradeUnionActivity extends AbsActivity {
                         } else {
                             ToastUtil.show(WordUtil.getString(R.string.upload_fail));
                         }
-                        // Runs after either outcome. teamApply's callbacks check isShowing before
-                        // dismissing, so they do not dismiss again.
-                        if (mLoading != null) {
+                        // Runs only after a failed upload. On success, teamApply's callbacks
+                        // dismiss the dialog once the request completes.
+                        if (!success && mLoading != null) {
                             mLoading.dismiss();
                         }
                     }
