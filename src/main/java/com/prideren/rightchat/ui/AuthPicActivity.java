@@ -40,7 +40,7 @@ public class AuthPicActivity extends AbsActivity {
                     mLoading = DialogUitl.loadingDialog(mContext, WordUtil.getString(R.string.video_pub_ing));
                 }
                 if (!mLoading.isShowing()) {
-                    mLoading.isShowing();
+                    mLoading.show();
                 }
                 MediaUtil.getImageByCamera(AuthPicActivity.this,mImageResultCallback);
             }
@@ -76,7 +76,7 @@ public class AuthPicActivity extends AbsActivity {
             @Override
             public void callback(UploadStrategy strategy) {
                 if (strategy == null) {
-
+                    dismiss();
                     return;
                 }
                 final List<UploadBean> uploadList = new ArrayList<>();
@@ -96,13 +96,13 @@ public class AuthPicActivity extends AbsActivity {
                              CommonHttp.setAuthInfo2(uploadedList.get(0).getRemoteFileName(),"",new HttpCallback() {
                                  @Override
                                  public void onSuccess(int code, String msg, String[] info) {
-                                     // Code 0 closes the dialog and the screen and sets result
-                                     // 1001. The server message is shown for every code, and on
-                                     // non-zero codes the screen stays open.
+                                     // Every code closes the dialog; code 0 also closes the
+                                     // screen and sets result 1001. The server message is shown for
+                                     // every code, and on non-zero codes the screen stays open.
+                                     dismiss();
                                      if(code==0){
-                                         dismiss();
-                                         finish();
                                          setResult(1001);
+                                         finish();
                                      }
                                      ToastUtil.show(msg);
 
