@@ -393,7 +393,7 @@ public class CardIdActivity extends AbsActivity implements View.OnClickListener 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show("图片压缩失败");
                     }
                 }).launch();
     }
