@@ -80,7 +80,12 @@ public class CashActivity extends AbsActivity {
                 // cashTake "5" (0.05) and rate 10, typing 1000 shows ¥95.00. Until the config has
                 // loaded, mRate is 0 and the preview is left unchanged.
                 if (s.length() > 0) {
-                    double votes = Double.parseDouble(s.toString());
+                    double votes;
+                    try {
+                        votes = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (mRate != 0) {
                         double v = votes * (1 - mCashTake) / mRate;
                         mMoney.setText(StringUtil.contact("¥", String.format("%.2f", v)));
@@ -102,7 +107,7 @@ public class CashActivity extends AbsActivity {
         cash_tv = findViewById(R.id.cash_name);
         cash_img = findViewById(R.id.cash_img);
         setOnclick(R.id.cash_account);
-        // cash() does nothing while mRate is still 0, so submitting only works once this load has
+        // cash() only shows a message while mRate is still 0, so submitting only works once this load has
         // returned the config.
         load();
         setOnclick(R.id.submit);
@@ -121,15 +126,17 @@ public class CashActivity extends AbsActivity {
         }
         String v = "";
         try {
-            // Without a loaded rate the submission is dropped silently. An amount BigDecimal
-            // cannot parse is dropped the same way.
+            // Without a loaded rate the submission stops with a message. An amount BigDecimal
+            // cannot parse stops the same way.
             if (mRate == 0) {
+                ToastUtil.show("提现配置加载中，请稍后再试");
                 return;
             }
             // The amount sent is votes divided by the rate, rounded half-up to two decimals, with
             // no tax deducted. For example, 1000 votes at rate 10 sends "100.00".
             v = new BigDecimal(votes).divide(new BigDecimal(mRate), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (Exception e) {
+            ToastUtil.show("请输入正确的金额");
             return;
         }
 
@@ -180,8 +187,8 @@ public class CashActivity extends AbsActivity {
             accountEntity = account;
             if (accountEntity == null) return;
 
-            // Only types 1 and 3 have a label and icon. Any other type keeps whatever was shown
-            // before, but the account text below is still updated.
+            // Only types 1 and 3 have a label and icon. Any other type clears the label and
+            // icon, and the account text below is still updated.
             switch (accountEntity.getType()) {
                 case 1:
                     cash_tv.setText("支付宝");
@@ -190,6 +197,10 @@ public class CashActivity extends AbsActivity {
                 case 3:
                     cash_tv.setText("银行卡");
                     cash_img.setImageResource(R.mipmap.icon_cash_bank);
+                    break;
+                default:
+                    cash_tv.setText("");
+                    cash_img.setImageDrawable(null);
                     break;
             }
             cash_account.setText(accountEntity.getAccount());

@@ -97,4 +97,31 @@ public class CashActivityTest extends AppTestBase {
         assertEquals(500, u.votes);
         assertEquals(1, Backend.state().cashRecords.size());
     }
+
+    /** G7: an account of another type, picked after an Alipay one, keeps no Alipay label. */
+    @Test
+    public void otherAccountType() {
+        State.User u = loggedIn("13800000155", "提现", 2);
+        account(u, "77", 1, "alice@pay");
+        CashActivity a = open();
+        chooseAccount(a);
+        assertEquals("支付宝", text(a, R.id.cash_name));
+        synchronized (Backend.state()) {
+            Backend.state().cashAccounts.clear();
+        }
+        account(u, "78", 2, "alice_wx");
+        chooseAccount(a);
+        assertEquals("alice_wx", text(a, R.id.cash_account));
+        assertEquals("", text(a, R.id.cash_name));
+    }
+
+    /** G7: a lone decimal point as the amount leaves the preview as it was. */
+    @Test
+    public void amountStartsWithPoint() {
+        loggedIn("13800000153", "提现", 2);
+        CashActivity a = open();
+        assertTrue(drain(() -> "实际到账金额(扣税5%)".equals(text(a, R.id.info))));
+        ((EditText) a.findViewById(R.id.edit)).setText(".");
+        assertEquals("0", text(a, R.id.money));
+    }
 }
