@@ -184,7 +184,7 @@ public class ChargeActivity extends AbsActivity implements MainPriceDialogFragme
     }
 
     private void voicePriceClick() {
-        if (mVideoPriceList == null) {
+        if (mVoicePriceList == null) {
             //暂未配置价格
             return;
         }
