@@ -212,7 +212,7 @@ public class DressingCenterActivity extends AbsActivity {
         } else if (title.equals("头像框")) {
             msg.setText("在私聊/家族/免费畅聊时，个人头像显示您的头像框，彰显您的尊贵身份");
         } else if (title.equals("气泡框")) {
-            msg.setText("在私聊/家族/免费畅聊时，个人头像显示您的头像框，彰显您的尊贵身份");
+            msg.setText("在私聊/家族/免费畅聊时，聊天消息显示您的气泡框，彰显您的尊贵身份");
         } else if (title.equals("商城")) {
             msg.setText("");
         }
