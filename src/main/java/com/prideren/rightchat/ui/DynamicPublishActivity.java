@@ -218,6 +218,9 @@ public class DynamicPublishActivity extends AbsActivity {
         long duration = mRecorder.stopRecord();
         mRecorder = null;
         mBtnVoice.setText("录制语音");
+        if (mVoiceFile == null) {
+            return;
+        }
         if (duration < 2000) {
             ToastUtil.show(R.string.im_record_audio_too_short);
             mVoiceFile.delete();

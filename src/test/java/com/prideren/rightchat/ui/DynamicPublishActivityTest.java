@@ -118,4 +118,27 @@ public class DynamicPublishActivityTest extends AppTestBase {
         assertEquals(2, Backend.state().posts.get(0).getIntValue("type"));
         assertTrue(Backend.state().posts.get(0).getString("href").startsWith(Backend.HOST + "/files/up"));
     }
+
+    /** L3: 录制语音, then a video from the album, then the voice button again: the video stays the post's media. */
+    @Test
+    public void voiceStoppedAfterVideoPick() throws Exception {
+        loggedIn("13800000213", "我", 1);
+        Videos.sClip = File.createTempFile("clip", ".mp4");
+        Files.write(Videos.sClip.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(Videos.class, "media");
+        DynamicPublishActivity a = launch(DynamicPublishActivity.class, null);
+        a.findViewById(R.id.btn_voice).performClick();
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("AllGranted", true));
+        a.findViewById(R.id.btn_video).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent req = next();
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, PermissionSettingActivityTest.explain(req, Manifest.permission.READ_MEDIA_VIDEO, "", true));
+        Intent pick = next();
+        LocalVideoChooseActivity c = launch(LocalVideoChooseActivity.class, pick);
+        ((ListView) c.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        a.findViewById(R.id.btn_voice).performClick();
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("AllGranted", true));
+        assertTrue(((TextView) a.findViewById(R.id.media_info)).getText().toString().startsWith("视频：" + Videos.sClip.getName()));
+    }
 }
