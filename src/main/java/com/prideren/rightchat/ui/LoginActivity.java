@@ -309,6 +309,8 @@ public class LoginActivity extends AbsActivity {
                 }
                 if (mHandler != null) {
                     // Sent without delay, so the first visible tick shows "59s" at once.
+                    mHandler.removeMessages(0);
+                    mCount = TOTAL;
                     mHandler.sendEmptyMessage(0);
                 }
                 ToastUtil.show(msg);
