@@ -83,6 +83,15 @@ public class RegisterActivity extends AbsActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn_get_code) {
@@ -166,6 +175,7 @@ public class RegisterActivity extends AbsActivity {
                 }
                 if (mHandler != null) {
                     // Starts the countdown; see handleMessage for the timing.
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessage(0);
                 }
                 ToastUtil.show(msg);
