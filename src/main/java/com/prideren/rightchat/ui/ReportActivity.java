@@ -98,8 +98,6 @@ public class ReportActivity extends AbsActivity implements LiveReportAdapter.Act
                 if (imgList.get(position).equals("android.resource://com.prideren.rightchat/mipmap/icon_photo_add")) {
                     chooseImage();
                     imgList.remove(position);
-                } else {
-                    imgList.remove("android.resource://com.prideren.rightchat/mipmap/icon_photo_add");
                 }
             }
 
@@ -191,6 +189,7 @@ public class ReportActivity extends AbsActivity implements LiveReportAdapter.Act
             imgList.remove("android.resource://com.prideren.rightchat/mipmap/icon_photo_add");
         }
         if (imgList.size() != 0) {
+            uploadBeans.clear();
             for (int i = 0; i < imgList.size(); i++) {
                 mUploadBean = new UploadBean();
                 mUploadBean.setType(1);
@@ -207,6 +206,7 @@ public class ReportActivity extends AbsActivity implements LiveReportAdapter.Act
                     // A null strategy means no upload method could be set up; nothing is reported
                     // then.
                     if (impl == null) {
+                        mLoading.dismiss();
                         ToastUtil.show(WordUtil.getString(R.string.upload_type_error));
                         return;
                     }
@@ -214,13 +214,16 @@ public class ReportActivity extends AbsActivity implements LiveReportAdapter.Act
                     mUploadStrategy.upload(uploadBeans, true, new UploadCallback() {
                         @Override
                         public void onFinish(List<UploadBean> list, boolean ok) {
+                            mLoading.dismiss();
                             if (ok) {
                                 // The report is sent only when every upload succeeded and returned
                                 // at least one entry.
                                 if (list != null && list.size() > 0) {
                                     upload(list);
+                                    return;
                                 }
                             }
+                            ToastUtil.show("图片上传失败");
                         }
                     });
                 }
