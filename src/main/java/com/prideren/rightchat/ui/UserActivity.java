@@ -115,7 +115,7 @@ public class UserActivity extends AbsDynamicActivity implements DynamicListAdapt
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DpUtil.dp2px(20);
-        linearLayout.addView(textView);
+        linearLayout.addView(textView, params);
 
         commonRefreshView = new CommonRefreshView(mContext);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -226,6 +226,9 @@ public class UserActivity extends AbsDynamicActivity implements DynamicListAdapt
                     @Override
                     public void onItemClick(PopEntity bean, int position) {
                         String title = bean.getTitle();
+                        if (userEntity == null && !title.equals("备注编辑")) {
+                            return;
+                        }
                         if (title.equals("关注")) {
                             // The result is not used here. Unlike the attent_group click, the
                             // profile is not reloaded afterwards.

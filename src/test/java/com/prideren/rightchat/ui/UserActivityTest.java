@@ -5,6 +5,7 @@ import static com.prideren.rightchat.ui.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,21 @@ public class UserActivityTest extends AppTestBase {
         click(a, R.id.btn_more);
         tapPopup("举报");
         assertEquals(her.id, started().getStringExtra("toUid"));
+    }
+
+    /** D3: report from the more menu before the profile has loaded does nothing. */
+    @Test
+    public void moreBeforeProfile() {
+        loggedIn("13800000107", "看客", 1);
+        State.User her = Backend.state().addUser("13800000108", "小丽", 2);
+        RouterUtils.openUser(SearchActivityTest.open(), her.id);
+        // the backend answers no request while its state is locked
+        synchronized (Backend.state()) {
+            UserActivity a = launch(UserActivity.class, nextStarted());
+            click(a, R.id.btn_more);
+            tapPopup("举报");
+            assertNull(nextStarted());
+        }
     }
 
     /** D4: message → chat; gift → gift sheet; video call with no coins → 2001 → coin screen. */
