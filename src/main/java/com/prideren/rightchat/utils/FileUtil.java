@@ -4,6 +4,7 @@ import com.prideren.rightchat.conf.CommonAppConfig;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -35,11 +36,12 @@ public class FileUtil {
      * 从文件读取String
      */
     public static String getFileString(String uri) {
+        BufferedReader reader = null;
         try {
             File uriFile = new File(uri);
             // Line breaks are dropped, so lines are joined with no separator. Any failure,
             // including a missing file, returns null.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(uriFile)));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(uriFile)));
             StringBuffer buffer = new StringBuffer();
             String s = reader.readLine();
             while (s != null) {
@@ -50,6 +52,17 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(reader);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -92,6 +105,8 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(writer);
         }
         return true;
 
@@ -150,14 +165,18 @@ public class FileUtil {
     }
 
     public static String getStringToFile(String fileName) {
+        BufferedReader reader = null;
         try {
             String userDir = CommonAppConfig.FILE_PATH;
             File userDirFile = new File(userDir);
             // Returns only the first line of the file, or null on any failure.
-            return new BufferedReader(new InputStreamReader(new FileInputStream(new File(userDirFile, fileName)))).readLine();
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(userDirFile, fileName))));
+            return reader.readLine();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(reader);
         }
     }
 
