@@ -70,25 +70,26 @@ public class ImageUtil {
             if(f.exists()){
                 boolean b=f.canRead();
                 long len=f.length();
-                // Stops at the first missing, unreadable or empty file, dropping the rest of that
+                // Skips missing, unreadable or empty files and keeps the rest of that
                 // page. Paging still continues because it depends on the query result size.
                 if (b&&len!=0) {
                     result.add(bean);
                 }else
                 {
                     LogUtils.i("IMAGE:","文件不存在2:"+f.getPath());
-                    break;
+                    continue;
                 }
 
             }else{
                 LogUtils.i("IMAGE:","文件不存在:"+f.getPath());
-                break;
+                continue;
             }
         }
-        if (result.size()>0&&mHandler!=null){
+        final Handler handler=mHandler;
+        if (result.size()>0&&handler!=null){
            // One callback per page, posted to the main looper so callers receive results on the UI
            // thread.
-           mHandler.post(new Runnable() {
+           handler.post(new Runnable() {
                @Override
                public void run() {
                    imageCallback(result);
