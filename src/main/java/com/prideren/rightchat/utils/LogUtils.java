@@ -141,7 +141,8 @@ public class LogUtils {
                                 @Override
                                 public void onFinish(List<UploadBean> mUploadList, boolean success) {
                                     // Every file from the listing is deleted, including empty
-                                    // ones, whether or not success is true.
+                                    // ones, but only when success is true.
+                                    if (!success) return;
                                     for (File fileLog : fileLogs) {
                                         fileLog.delete();
                                     }
