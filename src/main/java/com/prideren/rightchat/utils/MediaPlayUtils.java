@@ -44,8 +44,10 @@ public class MediaPlayUtils {
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Releases the player but leaves mMediaPlayer pointing at it.
+                    // Releases the player and clears mMediaPlayer if it still points at it.
                     mp.release();
+                    if (mMediaPlayer == mp)
+                        mMediaPlayer = null;
                     if (callBack != null)
                         callBack.onSuccess();
                 }
@@ -74,6 +76,8 @@ public class MediaPlayUtils {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
+                    if (mMediaPlayer == mp)
+                        mMediaPlayer = null;
                     if (callBack != null)
                         callBack.onSuccess();
                 }
