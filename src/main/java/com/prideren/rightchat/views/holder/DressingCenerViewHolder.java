@@ -123,6 +123,8 @@ public class DressingCenerViewHolder extends AbsViewHolder {
                             List<DressingCenterEntity> data = listEntityBaseEntity.getData().getData();
                             if (data != null) {
                                 callBack.onSuccess(data);
+                            } else {
+                                callBack.onEnd();
                             }
                         }
                     };
