@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,8 +28,12 @@ import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.utils.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -94,6 +100,20 @@ public class LuncherActivityTest extends AppTestBase {
         skip.performClick();
         assertTrue(drain(() -> a.isFinishing()));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A1: closing the start screen while a guide ad counts down starts nothing later. */
+    @Test
+    public void closedDuringGuideAdsStartsNothing() {
+        loggedIn("13800000007", "小吴", 1);
+        Backend.catalog().getJSONObject("guidePage").put("guide_switch", "1");
+        ActivityController<LuncherActivity> c = Robolectric.buildActivity(LuncherActivity.class).setup();
+        ViewGroup ads = c.get().findViewById(R.id.root).findViewById(R.id.container);
+        assertTrue(drain(() -> ads.getChildCount() == 1));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle(1500);
+        assertNull(nextStarted());
     }
 
     /** A6: a copied "code#AB12" is stored as the invite code "AB12". */

@@ -324,8 +324,18 @@ public class LuncherViewHolder extends AbsViewHolder  implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    @Override
     public void release() {
         super.release();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
         if (videoView != null) {
             videoView.destroy();
         }
