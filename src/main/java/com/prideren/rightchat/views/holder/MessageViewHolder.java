@@ -64,6 +64,11 @@ public class MessageViewHolder extends AbsViewHolder implements View.OnClickList
      * loadRefEnd clears it.
      */
     private boolean mLoaded;
+    /**
+     * Set when a refresh is asked for while a page request is in flight; loadRefEnd then reloads
+     * from the first page.
+     */
+    private boolean mRefreshPending;
     private boolean isFinished;
     private boolean mHasSystemMsg;
 
@@ -87,6 +92,11 @@ public class MessageViewHolder extends AbsViewHolder implements View.OnClickList
         mSmartRefreshLayout.finishRefresh();
         findViewById(R.id.load_failure).setVisibility(View.GONE);
         mLoaded = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            nextSeq = 0;
+            loadData();
+        }
     }
 
     @Override
@@ -104,6 +114,10 @@ public class MessageViewHolder extends AbsViewHolder implements View.OnClickList
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (mLoaded) {
+                    mRefreshPending = true;
+                    return;
+                }
                 // Resetting the cursor makes the coming result replace the list.
                 nextSeq = 0;
                 loadData();
@@ -171,6 +185,9 @@ public class MessageViewHolder extends AbsViewHolder implements View.OnClickList
                 boolean finished = bean.isFinished();
                 isFinished = finished;
                 if(conversationList.size()==0){
+                    if (nextSeq == 0 && mAdapter != null) {
+                        mAdapter.setList(conversationList);
+                    }
                     nextSeq = bean.getNextSeq();
                     loadRefEnd();
                     return;
