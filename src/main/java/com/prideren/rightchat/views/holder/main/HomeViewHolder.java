@@ -78,8 +78,11 @@ public class HomeViewHolder extends BaseMainViewHolder implements DyCallBack {
         HttpUtils.getBanner(1, new HttpEntityCallBack<BaseEntity<BannerListEntity>>() {
             @Override
             public void onSuccess(BaseEntity<BannerListEntity> result, String entity) {
-                // Replaces the list that the click listener indexes, so clicks look up entries
-                // from the latest response.
+                // Once the banner has started, the list that the click listener indexes is kept,
+                // so clicks look up the entries whose images are shown.
+                if (mBannerShowed) {
+                    return;
+                }
                 mBannerList = result.getData().getSlideItem();
                 showBanner();
             }
@@ -88,8 +91,8 @@ public class HomeViewHolder extends BaseMainViewHolder implements DyCallBack {
 
     /**
      * Starts the banner only when there is at least one entry and init has found the banner view.
-     * mBannerShowed makes this happen once. Later responses still update mBannerList, but they do
-     * not reload the images.
+     * mBannerShowed makes this happen once. Later responses leave mBannerList and the images as
+     * they are.
      */
     private void showBanner() {
         if (mBannerList == null || mBannerList.size() == 0) {
@@ -228,8 +231,8 @@ public class HomeViewHolder extends BaseMainViewHolder implements DyCallBack {
         mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // The position is checked against the current list, which a later response may
-                // have replaced.
+                // The position is checked against the current list, whose images the banner
+                // shows.
                 if (mBannerList != null) {
                     if (position >= 0 && position < mBannerList.size()) {
                         BannerEntity bannerEntity = mBannerList.get(position);
