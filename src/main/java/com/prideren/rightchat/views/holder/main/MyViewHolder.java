@@ -81,6 +81,7 @@ public class MyViewHolder extends BaseMainViewHolder {
         }else{
         	vipinfo.getLayoutParams().height = DpUtil.dp2px(60);
         }
+        vipinfo.requestLayout();
     }
     
     @Override
