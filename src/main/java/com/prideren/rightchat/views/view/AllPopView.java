@@ -33,7 +33,7 @@ public class AllPopView extends RelativeLayout {
     }
 
     private void init() {
-        // Registered once per instance; the matching unregister is in onDetachedFromWindow.
+        // Registered here and again on each reattach; the matching unregister is in onDetachedFromWindow.
         EventBus.getDefault().register(this);
         giftTipViewHolder = new GiftTipViewHolder(getContext(), this);
         giftTipViewHolder.addToParent();
@@ -61,6 +61,14 @@ public class AllPopView extends RelativeLayout {
             tipBean.setTip(tip);
             tipBean.setRes(R.mipmap.icon_tip_4);
             giftTipViewHolder.showGiftAnim(tipBean);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (giftTipViewHolder != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
