@@ -27,7 +27,8 @@ public class HomeAdapter extends RefreshAdapter<HomeEntity> {
     private String stateTV;
     public HomeAdapter(Context context) {
         super(context);
-        // Registration lasts until onDetachedFromRecyclerView unregisters it.
+        // Registration lasts until the list leaves the window or onDetachedFromRecyclerView
+        // unregisters it; the list coming back registers it again.
         EventBus.getDefault().register(this);
 
     }
@@ -53,9 +54,32 @@ public class HomeAdapter extends RefreshAdapter<HomeEntity> {
 
 
 
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(HomeAdapter.this)) {
+                EventBus.getDefault().register(HomeAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(HomeAdapter.this)) {
+                EventBus.getDefault().unregister(HomeAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+    }
+
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
         EventBus.getDefault().unregister(this);
     }
 
