@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeImageAdapter extends RefreshAdapter<HomeEntity> {
 
     /**
-     * Registers for AttentEntity events as soon as the adapter is built. The matching unregister
-     * is in onDetachedFromRecyclerView.
+     * Registers for AttentEntity events as soon as the adapter is built. The list leaving the
+     * window, or onDetachedFromRecyclerView, unregisters it; the list coming back registers it again.
      */
     public HomeImageAdapter(Context context) {
         super(context);
@@ -59,9 +59,32 @@ public class HomeImageAdapter extends RefreshAdapter<HomeEntity> {
         }
     }
 
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(HomeImageAdapter.this)) {
+                EventBus.getDefault().register(HomeImageAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(HomeImageAdapter.this)) {
+                EventBus.getDefault().unregister(HomeImageAdapter.this);
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+    }
+
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
         // Pairs with the register call in the constructor, so the bus releases this adapter once
         // the list view detaches it.
         EventBus.getDefault().unregister(this);
