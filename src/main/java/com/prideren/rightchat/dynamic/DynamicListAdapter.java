@@ -282,14 +282,31 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
         mHasFollowColor = ContextCompat.getColor(context, R.color.gray1);
 
         popWindowUtils = new PopWindowUtils();
-        // Registration lasts until the adapter is detached from a RecyclerView. An adapter that is
-        // never attached stays registered with EventBus.
+        // Registration lasts until the adapter is detached from a RecyclerView or the list leaves
+        // the window. An adapter that is never attached stays registered with EventBus.
         EventBus.getDefault().register(this);
     }
+
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(DynamicListAdapter.this)) {
+                EventBus.getDefault().register(DynamicListAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(DynamicListAdapter.this)) {
+                EventBus.getDefault().unregister(DynamicListAdapter.this);
+            }
+        }
+    };
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -527,6 +544,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
         // The list must use a LinearLayoutManager or a subclass such as GridLayoutManager. Any
         // other layout manager fails this cast.
         mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
