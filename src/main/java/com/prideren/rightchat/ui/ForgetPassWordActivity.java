@@ -178,6 +178,7 @@ public class ForgetPassWordActivity extends AbsActivity {
                     btn_get_code.setEnabled(false);
                 }
                 if (mHandler != null) {
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessage(0);
                 }
                 ToastUtil.show(msg);
