@@ -28,7 +28,7 @@ public class ChatLiveImUtil {
      * Only getInstance creates the instance; every other member of this class is static and works
      * without it.
      */
-    private static ChatLiveImUtil sInstance;
+    private static volatile ChatLiveImUtil sInstance;
 
     public static ChatLiveImUtil getInstance() {
         if (sInstance == null) {
