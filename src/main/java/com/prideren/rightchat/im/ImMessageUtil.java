@@ -22,7 +22,7 @@ import java.util.List;
  * methods return a fixed fallback when it is absent.
  */
 public class ImMessageUtil {
-       private static ImMessageUtil sInstance;
+       private static volatile ImMessageUtil sInstance;
        /**
         * Assigned once in the constructor and never cleared in this class, so the null checks
         * below always pass.
