@@ -121,7 +121,7 @@ public class CommonAppConfig {
         }
         return val;
     }
-    private static CommonAppConfig sInstance;
+    private static volatile CommonAppConfig sInstance;
     private CommonAppConfig() {
     }
 
