@@ -9,7 +9,7 @@ import java.util.List;
  * The stack of live activities, oldest first, fed by ActivityLifeCallBack on create and destroy.
  */
 public class ActivityManager {
-    private static ActivityManager sInstance;
+    private static volatile ActivityManager sInstance;
     private final List<Activity> mActivities = new ArrayList<>();
 
     private ActivityManager() {
