@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
  * some values (e.g. "im-set") are written through one and read through the other.
  */
 public class SpUtil {
-    private static SpUtil sInstance;
+    private static volatile SpUtil sInstance;
 
     private SpUtil() {
     }
