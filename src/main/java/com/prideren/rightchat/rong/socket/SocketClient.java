@@ -25,7 +25,7 @@ import okhttp3.Request;
 import org.greenrobot.eventbus.EventBus;
 
 public class SocketClient {
-    private static SocketClient socketClient;
+    private static volatile SocketClient socketClient;
     private MyWebSocketLinstener socketLinstener;
     private MyWebSocketLinstener.CallBack callBack;
     private OkHttpClient okHttpClient;
