@@ -39,10 +39,10 @@ public class BillAdapter extends RefreshAdapter<RecordEntity> {
 
         public VH(View view) {
             super(view);
-            mAvatar = (ImageView) view.findViewById(R.id.image);
-            mName = (TextView) view.findViewById(R.id.name);
-            mAge = (TextView) view.findViewById(R.id.city);
-            subTitle = (TextView) view.findViewById(R.id.sub_title);
+            mAvatar = view.findViewById(R.id.image);
+            mName = view.findViewById(R.id.name);
+            mAge = view.findViewById(R.id.city);
+            subTitle = view.findViewById(R.id.sub_title);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -144,9 +144,9 @@ public class ExchangeAdapter extends RefreshAdapter<CoinBean> {
 
         public Vh(View view) {
             super(view);
-            mCoin = (TextView) view.findViewById(R.id.coin);
-            mMoney = (TextView) view.findViewById(R.id.money);
-            mGive = (TextView) view.findViewById(R.id.give);
+            mCoin = view.findViewById(R.id.coin);
+            mMoney = view.findViewById(R.id.money);
+            mGive = view.findViewById(R.id.give);
             mGiveGroup = view.findViewById(R.id.give_group);
             mBg = view.findViewById(R.id.bg);
             icon_rose = view.findViewById(R.id.icon_rose);

@@ -114,12 +114,12 @@ public class HomeAdapter extends RefreshAdapter<HomeEntity> {
             super(view);
             state = view.findViewById(R.id.state);
             content = view.findViewById(R.id.content);
-            mAvatar = (ImageView) view.findViewById(R.id.avatar);
-            mImgSex = (ImageView) view.findViewById(R.id.sex);
-            mGroupSex = (LinearLayout) view.findViewById(R.id.sex_group);
-            mName = (TextView) view.findViewById(R.id.name);
-            mAge = (TextView) view.findViewById(R.id.age);
-            con = (TextView) view.findViewById(R.id.con);
+            mAvatar = view.findViewById(R.id.avatar);
+            mImgSex = view.findViewById(R.id.sex);
+            mGroupSex = view.findViewById(R.id.sex_group);
+            mName = view.findViewById(R.id.name);
+            mAge = view.findViewById(R.id.age);
+            con = view.findViewById(R.id.con);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

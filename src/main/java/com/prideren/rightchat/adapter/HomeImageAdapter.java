@@ -131,15 +131,15 @@ public void onEvent(AttentEntity event) {
 
         public VH(View itemView) {
             super(itemView);
-            saytv=(TextView)itemView.findViewById(R.id.saytv);
+            saytv=itemView.findViewById(R.id.saytv);
             say=itemView.findViewById(R.id.say);
-            city=(TextView)itemView.findViewById(R.id.city);
-            state=(TextView)itemView.findViewById(R.id.state);
-            mAvatar = (ImageView)itemView.findViewById(R.id.avatar);
-            mImgSex = (ImageView) itemView.findViewById(R.id.sex);
+            city=itemView.findViewById(R.id.city);
+            state=itemView.findViewById(R.id.state);
+            mAvatar = itemView.findViewById(R.id.avatar);
+            mImgSex = itemView.findViewById(R.id.sex);
             mGroupSex=(LinearLayout)itemView.findViewById (R.id.sex_group);
-            mName = (TextView)itemView.findViewById(R.id.name);
-            mAge = (TextView)itemView.findViewById(R.id.age);
+            mName = itemView.findViewById(R.id.name);
+            mAge = itemView.findViewById(R.id.age);
             con = (TextView)itemView.findViewById (R.id.con);
             mRecyclerView =(RecyclerView)itemView.findViewById (R.id.recycler_view);
             // Photos are laid out three to a row.

@@ -121,17 +121,17 @@ public void onEvent(AttentEntity event) {
 
         public VH(View itemView) {
             super(itemView);
-            statell=(LinearLayout)itemView.findViewById(R.id.state_ll);
-            img_img =(ImageView)itemView.findViewById(R.id.img_img);
-            gift_img=(GifImageView)itemView.findViewById(R.id.gift_img);
-            state=(TextView)itemView.findViewById(R.id.state);
+            statell=itemView.findViewById(R.id.state_ll);
+            img_img =itemView.findViewById(R.id.img_img);
+            gift_img=itemView.findViewById(R.id.gift_img);
+            state=itemView.findViewById(R.id.state);
 
-            content=(RelativeLayout)itemView.findViewById(R.id.content);
-            mAvatar = (ImageView)itemView.findViewById(R.id.avatar);
-            mImgSex = (ImageView) itemView.findViewById(R.id.sex);
+            content=itemView.findViewById(R.id.content);
+            mAvatar = itemView.findViewById(R.id.avatar);
+            mImgSex = itemView.findViewById(R.id.sex);
             mGroupSex=(LinearLayout)itemView.findViewById (R.id.sex_group);
-            mName = (TextView)itemView.findViewById(R.id.name);
-            mAge = (TextView)itemView.findViewById(R.id.age);
+            mName = itemView.findViewById(R.id.name);
+            mAge = itemView.findViewById(R.id.age);
             con = (TextView)itemView.findViewById (R.id.con);
 
             itemView.setOnClickListener(new View.OnClickListener() {

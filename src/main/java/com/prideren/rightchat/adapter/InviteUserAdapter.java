@@ -46,14 +46,14 @@ public class InviteUserAdapter extends RefreshAdapter<InviteInfoListEntity> {
 
         public VH(View itemView) {
             super(itemView);
-            mAvatar = (ImageView)itemView.findViewById(R.id.image);
-            mName = (TextView)itemView.findViewById(R.id.name);
-            tv1=(TextView)itemView.findViewById(R.id.tv_1);
-            id = (TextView)itemView.findViewById(R.id.id);
-            tv2=(TextView)itemView.findViewById(R.id.tv_2);
+            mAvatar = itemView.findViewById(R.id.image);
+            mName = itemView.findViewById(R.id.name);
+            tv1=itemView.findViewById(R.id.tv_1);
+            id = itemView.findViewById(R.id.id);
+            tv2=itemView.findViewById(R.id.tv_2);
 
-            tv11 = (TextView)itemView.findViewById(R.id.tv_1_1);
-            tv21 = (TextView)itemView.findViewById(R.id.tv_2_1);
+            tv11 = itemView.findViewById(R.id.tv_1_1);
+            tv21 = itemView.findViewById(R.id.tv_2_1);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -69,11 +69,11 @@ public class LovesInvDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        title = (TextView) findViewById(R.id.title);
-        msg = (TextView) findViewById(R.id.msg);
-        avatar_man = (ImageView) findViewById(R.id.avatar_man);
-        avatar_wman = (ImageView) findViewById(R.id.avatar_wman);
-        btn = (TextView) findViewById(R.id.btn);
+        title = findViewById(R.id.title);
+        msg = findViewById(R.id.msg);
+        avatar_man = findViewById(R.id.avatar_man);
+        avatar_wman = findViewById(R.id.avatar_wman);
+        btn = findViewById(R.id.btn);
         title.setText("与 " + user.getUserNickname() + " 成为情侣");
         UserDetailEntity userEntity = CommonAppConfig.getInstance().getUserEntity();
         // When sex is 1, the current user fills avatar_man and the other user fills avatar_wman.
@@ -85,7 +85,7 @@ public class LovesInvDialogFragment extends AbsDialogFragment {
             ImgLoader.display(mContext, userEntity.getAvatar(), avatar_wman);
             ImgLoader.display(mContext, user.getAvatar(), avatar_man);
         }
-        btn2 = (TextView) findViewById(R.id.btn2);
+        btn2 = findViewById(R.id.btn2);
 
         // Only answer mode shows btn2 (reject). Invite mode has no reject path, and msg stays
         // visible there until load() fills it.

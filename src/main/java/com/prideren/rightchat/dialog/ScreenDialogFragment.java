@@ -52,7 +52,7 @@ public class ScreenDialogFragment extends AbsDialogFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        doubleHeadedDragonBar = (DoubleHeadedDragonBar) findViewById(R.id.bar_age);
+        doubleHeadedDragonBar = findViewById(R.id.bar_age);
         // The age range runs from 18 to 60, with the same unit on both thumbs.
         doubleHeadedDragonBar.setMaxValue(60);
         doubleHeadedDragonBar.setMinValue(18);

@@ -76,7 +76,7 @@ public class VipDialogFragment extends AbsDialogFragment {
             dismiss();
             return;
         }
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         // Plans scroll sideways.
         manager.setOrientation(RecyclerView.HORIZONTAL);

@@ -975,14 +975,14 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
             super(itemView);
             btn_option_more = itemView.findViewById(R.id.btn_option_more);
             mHeadView = itemView.findViewById(R.id.head_content);
-            mIvAvatar = (ImageView) itemView.findViewById(R.id.avatar);
-            mTvName = (TextView) itemView.findViewById(R.id.name);
-            mTvCity = (TextView) itemView.findViewById(R.id.city);
-            mTvTime = (TextView) itemView.findViewById(R.id.comment_tips);
-            mTvContent = (TextView) itemView.findViewById(R.id.content);
-            mBtnFollow = (ImageView) itemView.findViewById(R.id.btn_follow);
-            mTvLike = (DrawableTextView) itemView.findViewById(R.id.like);
-            mTvComment = (TextView) itemView.findViewById(R.id.comment);
+            mIvAvatar = itemView.findViewById(R.id.avatar);
+            mTvName = itemView.findViewById(R.id.name);
+            mTvCity = itemView.findViewById(R.id.city);
+            mTvTime = itemView.findViewById(R.id.comment_tips);
+            mTvContent = itemView.findViewById(R.id.content);
+            mBtnFollow = itemView.findViewById(R.id.btn_follow);
+            mTvLike = itemView.findViewById(R.id.like);
+            mTvComment = itemView.findViewById(R.id.comment);
             mBtnReport = itemView.findViewById(R.id.btn_report);
             mBtnDelete = itemView.findViewById(R.id.btn_delete);
             mIvSex = itemView.findViewById(R.id.sex);
@@ -1133,7 +1133,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
 
         private ImgVh(View itemView) {
             super(itemView);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+            mRecyclerView = itemView.findViewById(R.id.recyclerView);
             // Three-column image grid. The decoration only adds spacing and draws nothing.
             mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false));
             ItemDecoration decoration = new ItemDecoration(mContext, 0, 3, 3);
@@ -1199,10 +1199,10 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
 
         private VideoVh(View itemView) {
             super(itemView);
-            mContainer = (FrameLayout) itemView.findViewById(R.id.container);
+            mContainer = itemView.findViewById(R.id.container);
             mVideoGroup = itemView.findViewById(R.id.video_group);
-            mDynamicVideoViewContainer = (DynamicVideoViewContainer) itemView.findViewById(R.id.playViewContainer);
-            mIvCover = (ImageView) itemView.findViewById(R.id.cover);
+            mDynamicVideoViewContainer = itemView.findViewById(R.id.playViewContainer);
+            mIvCover = itemView.findViewById(R.id.cover);
             mIconPause = itemView.findViewById(R.id.icon_pause);
             mContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1407,8 +1407,8 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
         private VoiceVh(View itemView) {
             super(itemView);
             mVoiceView = itemView.findViewById(R.id.voice_view);
-            mIvPlay = (ImageView) itemView.findViewById(R.id.voice_play);
-            mTvTime = (TextView) itemView.findViewById(R.id.voice_time);
+            mIvPlay = itemView.findViewById(R.id.voice_play);
+            mTvTime = itemView.findViewById(R.id.voice_time);
             // The play icon's drawable must be an AnimationDrawable in the layout. Otherwise this
             // cast fails.
             mAnimationDrawable = (AnimationDrawable) mIvPlay.getDrawable();

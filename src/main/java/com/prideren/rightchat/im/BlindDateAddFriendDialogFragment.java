@@ -46,10 +46,10 @@ public class BlindDateAddFriendDialogFragment extends AbsDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The "1" views show the other user and the "2" views show the current user.
-        TextView userName = (TextView) findViewById(R.id.user_name1);
-        TextView userName2 = (TextView) findViewById(R.id.user_name2);
-        ImageView avatar2 = (ImageView) findViewById(R.id.image2);
-        ImageView avatar1 = (ImageView) findViewById(R.id.image1);
+        TextView userName = findViewById(R.id.user_name1);
+        TextView userName2 = findViewById(R.id.user_name2);
+        ImageView avatar2 = findViewById(R.id.image2);
+        ImageView avatar1 = findViewById(R.id.image1);
         // setToUserBean() must be called before the dialog is shown; when toUserBean is missing, as
         // after the fragment is rebuilt, the dialog closes instead.
         if (toUserBean == null) {
@@ -79,9 +79,9 @@ public class BlindDateAddFriendDialogFragment extends AbsDialogFragment {
             @Override
             public void onSuccess(BaseEntity<DressingCenterEntity> entity, String msg) {
                 DressingCenterEntity baseEntity = entity.getData();
-                ImageView imageView = (ImageView) findViewById(R.id.img);
+                ImageView imageView = findViewById(R.id.img);
                 ImgLoader.display(mContext, baseEntity.getThumb(), imageView);
-                TextView textView = (TextView) findViewById(R.id.tv);
+                TextView textView = findViewById(R.id.tv);
                 // The parts join with no separator, so name "Rose" and needcoin 10 show as
                 // "Rose10钻石".
                 textView.setText(baseEntity.getName() + baseEntity.getNeedcoin()+"钻石");

@@ -54,12 +54,12 @@ public class AddTradeUnionActivity extends AbsActivity {
     @Override
     protected void main() {
         super.main();
-        name=(EditText) findViewById(R.id.name);
-        number=(EditText) findViewById(R.id.number);
-        phone=(EditText) findViewById(R.id.phone);
-        tname=(EditText) findViewById(R.id.tname);
-        num=(EditText) findViewById(R.id.num);
-        img_upload =(ImageView) findViewById(R.id.img_upload);
+        name=findViewById(R.id.name);
+        number=findViewById(R.id.number);
+        phone=findViewById(R.id.phone);
+        tname=findViewById(R.id.tname);
+        num=findViewById(R.id.num);
+        img_upload =findViewById(R.id.img_upload);
         HttpUtils.getTeamStatus(new HttpEntityCallBack<BaseEntity<TeamStatusEntity>>() {
             @Override
             public void onSuccess(BaseEntity<TeamStatusEntity> teamStatusEntityBaseEntity, String str) {
@@ -72,7 +72,7 @@ public class AddTradeUnionActivity extends AbsActivity {
                     setTitle("申请公会");
                 }else {
                     setTitle("公会");
-                    TextView info = (TextView) findViewById(R.id.info);
+                    TextView info = findViewById(R.id.info);
                     info.setVisibility(View.VISIBLE);
                     if (teamStatusEntity.getStatus() == 0) {
                         info.setText("审核中");

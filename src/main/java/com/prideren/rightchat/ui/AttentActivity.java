@@ -63,7 +63,7 @@ public class AttentActivity extends AbsActivity {
                 RouterUtils.openUser(mContext, bean.getId());
             }
         });
-        commonRefreshView=(CommonRefreshView)findViewById(R.id.refreshView);
+        commonRefreshView=findViewById(R.id.refreshView);
         commonRefreshView.setLayoutManager(new LinearLayoutManager(mContext));
         DividerItemDecoration itemDecoration=new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(mContext,R.drawable.line_575757));

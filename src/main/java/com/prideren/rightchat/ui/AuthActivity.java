@@ -38,7 +38,7 @@ public class AuthActivity extends AbsActivity  implements View.OnClickListener {
     @Override
     protected void main() {
         setTitle("我的认证");
-        commonRefreshView=(CommonRefreshView)findViewById(R.id.refreshView);
+        commonRefreshView=findViewById(R.id.refreshView);
         // The list is a single fixed pair of rows, so paging stays off and only pull-to-refresh is
         // enabled.
         commonRefreshView.setLoadMoreEnable(false);

@@ -261,8 +261,8 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         if (isVideo()) {
             callBottomView = new CallBottomView(mContext, vide_bottom);
             setViewHolder(callBottomView);
-            bottom_view = (ViewGroup) findViewById(R.id.bottom_view);
-            container_push = (ViewGroup) findViewById(R.id.container_push);
+            bottom_view = findViewById(R.id.bottom_view);
+            container_push = findViewById(R.id.container_push);
             localViewHodler = new VideoViewHolder(mContext, container_push);
             setViewHolder(localViewHodler);
             localViewHodler.setControllerShow(false);

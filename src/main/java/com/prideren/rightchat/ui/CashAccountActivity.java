@@ -66,7 +66,7 @@ public class CashAccountActivity extends AbsActivity implements CashAccountAdapt
         if (mCashAccountId == null) {
             mCashAccountId = "";
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mAdapter = new CashAccountAdapter(mContext, mCashAccountId);

@@ -46,7 +46,7 @@ public class CoinActivity extends AbsActivity {
     protected void main() {
         super.main();
         setTitle("购买钻石");
-        submit = (TextView) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         number = findViewById(R.id.number);
         al_select = findViewById(R.id.ali_select);
         weix_select = findViewById(R.id.weix_select);
@@ -98,7 +98,7 @@ public class CoinActivity extends AbsActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Two columns of rule tiles.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         layoutManager.setSmoothScrollbarEnabled(false);

@@ -111,7 +111,7 @@ public class DressingCenterActivity extends AbsActivity {
             }
         }
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         // Keeps every page attached, so no holder's view is destroyed when the user swipes away
         // from it.
         mViewPager.setOffscreenPageLimit(size);
@@ -144,7 +144,7 @@ public class DressingCenterActivity extends AbsActivity {
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(working);
         mViewPager.setAdapter(viewPagerAdapter);
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

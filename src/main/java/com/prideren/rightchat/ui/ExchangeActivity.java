@@ -50,9 +50,9 @@ public class ExchangeActivity extends AbsActivity {
         super.main();
         setTitle("兑换");
 
-        coin = (TextView) findViewById(R.id.coin);
-        coin_name = (TextView) findViewById(R.id.coin_name);
-        commonRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        coin = findViewById(R.id.coin);
+        coin_name = findViewById(R.id.coin_name);
+        commonRefreshView = findViewById(R.id.refreshView);
         exchangeAdapter = new ExchangeAdapter(mContext);
         exchangeAdapter.setOnItemClickListener(new OnItemClickListener<CoinBean>() {
             @Override

@@ -43,9 +43,9 @@ public class FaceActivity extends AbsActivity {
         setTitle("人脸认证");
         ZIMFacade.install(this);
         metaInfos = ZIMFacade.getMetaInfos(this);
-        mCardId = (EditText) findViewById(R.id.edit_number);
-        mCardName = (EditText) findViewById(R.id.edit_name);
-        btnSubmit = (TextView) findViewById(R.id.btn_submit);
+        mCardId = findViewById(R.id.edit_number);
+        mCardName = findViewById(R.id.edit_name);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

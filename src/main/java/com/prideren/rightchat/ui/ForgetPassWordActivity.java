@@ -46,11 +46,11 @@ public class ForgetPassWordActivity extends AbsActivity {
     protected void main() {
         super.main();
         setTitle("忘记密码");
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText) findViewById(R.id.password);
-        code = (EditText) findViewById(R.id.code);
-        btn_get_code = (TextView) findViewById(R.id.btn_get_code);
-        password_2 = (EditText) findViewById(R.id.password_2);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        code = findViewById(R.id.code);
+        btn_get_code = findViewById(R.id.btn_get_code);
+        password_2 = findViewById(R.id.password_2);
         setOnclick(R.id.btn_get_code);
         setOnclick(R.id.register);
         // Each message lowers mCount by one. While it is above zero the remaining seconds are

@@ -90,7 +90,7 @@ public class LuncherActivity extends AbsActivity {
                 }
             }
         }
-        ViewGroup parent=(ViewGroup) findViewById(R.id.container);
+        ViewGroup parent=findViewById(R.id.container);
         luncherViewHolder=new LuncherViewHolder(this,parent);
         luncherViewHolder.addToParent();
         luncherViewHolder.subscribeActivityLifeCycle();

@@ -100,10 +100,10 @@ public class MainActivity extends AbsDynamicActivity {
         super.main();
         String channel=CommonAppConfig.getMetaDataString("channel");
         LogUtils.write("Login:"+CommonAppConfig.getInstance().getUid()+":"+VersionUtil.getVersion()+":"+channel);
-        mTabButtonGroup = (TabButtonGroup) findViewById(R.id.tab_group);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        mTabButtonGroup = findViewById(R.id.tab_group);
+        viewPager = findViewById(R.id.viewPager);
         mTabButtonGroup.setViewPager(viewPager);
-        mRedPoint = (TextView) findViewById(R.id.red_point);
+        mRedPoint = findViewById(R.id.red_point);
         // The red point's left margin is 65% of the screen width; for example, 1080 px gives 702
         // px.
         int scWidth = (int) (ScreenDimenUtil.getInstance().getScreenWdith() * 0.65);

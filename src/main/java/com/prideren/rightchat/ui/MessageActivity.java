@@ -23,7 +23,7 @@ public class MessageActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.container);
+        RelativeLayout rl = findViewById(R.id.container);
         rl.setBackground(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Display display = this.getWindow().getWindowManager().getDefaultDisplay();

@@ -30,7 +30,7 @@ public class MyGIftActivity extends AbsActivity {
         super.main();
         setTitle("礼物列表");
         toUid=getIntent().getStringExtra("uid");
-        commonRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        commonRefreshView = findViewById(R.id.refreshView);
         commonRefreshView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
         giftCabAdapter = new UserGiftAdapter(mContext);
         commonRefreshView.setDataHelper(new CommonRefreshView.DataHelper<DressingCenterEntity>() {

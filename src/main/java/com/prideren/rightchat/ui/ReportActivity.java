@@ -73,7 +73,7 @@ public class ReportActivity extends AbsActivity implements LiveReportAdapter.Act
         // May be null; onReportClick sends nothing when it is empty, but the submit button path
         // does not check it.
         mToUid = getIntent().getStringExtra("toUid");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mKeyBoardHeightUtil = new KeyBoardHeightUtil(mContext, findViewById(android.R.id.content), this);

@@ -49,11 +49,11 @@ public class SelectSearchUserActivity extends AbsActivity implements View.OnClic
 
     @Override
     protected void main() {
-        TextView btnNext = (TextView) findViewById(R.id.btn_next);
+        TextView btnNext = findViewById(R.id.btn_next);
         btnNext.setOnClickListener(this);
         setTitle("选择用户");
         btnNext.setText("确定");
-        mEditText = (EditText) findViewById(R.id.edit);
+        mEditText = findViewById(R.id.edit);
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -93,7 +93,7 @@ public class SelectSearchUserActivity extends AbsActivity implements View.OnClic
                 }
             }
         });
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         mRefreshView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRefreshView.setDataHelper(new CommonRefreshView.DataHelper<HomeEntity>() {
             @Override

@@ -33,7 +33,7 @@ public class SetSignatureActivity extends AbsActivity implements View.OnClickLis
     @Override
     protected void main() {
         setTitle(WordUtil.getString(R.string.t_016));
-        mEdit = (EditText) findViewById(R.id.edit);
+        mEdit = findViewById(R.id.edit);
         // Enables submit only while the field is non-empty. Whitespace alone still enables it, but
         // it is trimmed to "" on submit.
         mEdit.addTextChangedListener(new TextWatcher() {

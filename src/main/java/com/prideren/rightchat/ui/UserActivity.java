@@ -371,8 +371,8 @@ public class UserActivity extends AbsDynamicActivity implements DynamicListAdapt
         // userEntity and prices of the first call.
         if (mChooseCallTypeView == null) {
             mChooseCallTypeView = LayoutInflater.from(mContext).inflate(R.layout.view_user_home_choose_call, null, false);
-            TextView price1 = (TextView) mChooseCallTypeView.findViewById(R.id.price_video);
-            TextView price2 = (TextView) mChooseCallTypeView.findViewById(R.id.price_voice);
+            TextView price1 = mChooseCallTypeView.findViewById(R.id.price_video);
+            TextView price2 = mChooseCallTypeView.findViewById(R.id.price_voice);
             if (userEntity != null && userEntity.getSex() == 2) {
                 price1.setText(String.format(WordUtil.getString(R.string.user_home_price_video), videoPrice));
                 price2.setText(String.format(WordUtil.getString(R.string.user_home_price_voice), voicePrice));

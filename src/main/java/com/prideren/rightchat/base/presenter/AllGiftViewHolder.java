@@ -32,7 +32,7 @@ public class AllGiftViewHolder extends AbsViewHolder {
 
     @Override
     public void init() {
-        ViewGroup giftAll= (ViewGroup) findViewById(R.id.root);
+        ViewGroup giftAll= findViewById(R.id.root);
         giftAnimViewHolder = new GiftViewHolder(mContext, giftAll);
         giftTipViewHolder = new GiftTipViewHolder(mContext, giftAll);
         svgaGiftViewHolder = new SvgaGiftViewHolder(mContext, giftAll);

@@ -42,7 +42,7 @@ public class GiftTipViewHolder extends AbsViewHolder {
     @Override
     public void init() {
         mGifGiftTipGroup = findViewById(R.id.gif_gift_tip_group);
-        mGifGiftTip = (TextView) findViewById(R.id.gif_gift_tip);
+        mGifGiftTip = findViewById(R.id.gif_gift_tip);
         mGifQueue = new ConcurrentLinkedQueue<>();
         mHandler = new Handler(Looper.getMainLooper());
     }

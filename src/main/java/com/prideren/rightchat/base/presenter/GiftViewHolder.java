@@ -55,7 +55,7 @@ public class GiftViewHolder extends AbsViewHolder {
     @Override
     public void init() {
         handler = new Handler(Looper.getMainLooper());
-        mGifImageView = (GifImageView) findViewById(R.id.gift_gif);
+        mGifImageView = findViewById(R.id.gift_gif);
         mLiveGiftViewHolders = new LiveGiftViewHolder[2];
         // Slot 0 is bound to gift_group_2 and slot 1 to gift_group_1.
         mLiveGiftViewHolders[0] = new LiveGiftViewHolder(mContext, (ViewGroup) findViewById(R.id.gift_group_2));

@@ -24,7 +24,7 @@ public class ImageViewholder extends AbsViewHolder {
 
     @Override
     public void init() {
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
     }
 
     /**

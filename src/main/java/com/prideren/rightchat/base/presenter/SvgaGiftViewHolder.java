@@ -63,7 +63,7 @@ public class SvgaGiftViewHolder extends AbsViewHolder implements SVGACallback {
 
     @Override
     public void init() {
-        mSVGAImageView = (SVGAImageView) findViewById(R.id.svga);
+        mSVGAImageView = findViewById(R.id.svga);
         mSVGAImageView.setCallback(this);
 
         mQueue = new ConcurrentLinkedQueue<>();

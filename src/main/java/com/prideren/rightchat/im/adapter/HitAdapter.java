@@ -47,7 +47,7 @@ public class HitAdapter extends RefreshAdapter<SayEntity> {
 
         public Vh(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            tv = itemView.findViewById(R.id.tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

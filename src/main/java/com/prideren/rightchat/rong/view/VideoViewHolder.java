@@ -36,7 +36,7 @@ public class VideoViewHolder extends RongViewHolder {
     @Override
     public void init() {
 
-        mVideoContainer = (ViewGroup) findViewById(R.id.video);
+        mVideoContainer = findViewById(R.id.video);
 
         rel_controller = findViewById(R.id.rel_controller);
         rel_def = findViewById(R.id.rel_def);

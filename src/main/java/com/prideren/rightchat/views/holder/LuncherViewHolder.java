@@ -71,11 +71,11 @@ public class LuncherViewHolder extends AbsViewHolder  implements View.OnClickLis
 
     @Override
     public void init() {
-        luncher_bg = (ImageView) findViewById(R.id.luncher_bg);
-        mRoot = (ViewGroup) findViewById(R.id.root);
-        mCover = (ImageView) findViewById(R.id.cover);
-        mCircleProgress = (CircleProgress) findViewById(R.id.progress);
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        luncher_bg = findViewById(R.id.luncher_bg);
+        mRoot = findViewById(R.id.root);
+        mCover = findViewById(R.id.cover);
+        mCircleProgress = findViewById(R.id.progress);
+        mContainer = findViewById(R.id.container);
         mBtnSkipImage = findViewById(R.id.btn_skip_img);
         mBtnSkipVideo = findViewById(R.id.btn_skip_video);
         mBtnSkipImage.setOnClickListener(this);

@@ -101,12 +101,12 @@ public class MessageViewHolder extends AbsViewHolder implements View.OnClickList
 
     @Override
     public void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mAdapter = new ImListAdapter(mContext);
         mAdapter.setActionListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mSmartRefreshLayout = findViewById(R.id.refreshLayout);
         // Lets load-more fire even when the first page is too short to fill the screen.
         mSmartRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         mSmartRefreshLayout.setEnableFooterFollowWhenLoadFinished(true);

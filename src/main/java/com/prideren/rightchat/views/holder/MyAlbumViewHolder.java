@@ -41,7 +41,7 @@ public class MyAlbumViewHolder extends BaseMainViewHolder implements OnItemClick
 
     @Override
     public void init() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshView);
+        mRefreshView = findViewById(R.id.refreshView);
         // Three-column vertical photo grid.
         mRefreshView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
         ItemDecoration itemDecoration = new ItemDecoration(mContext, 0, 2, 0);

@@ -163,9 +163,9 @@ public class HomeViewHolder extends BaseMainViewHolder implements DyCallBack {
     public void init() {
         setStatusHeight();
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mBanner = (Banner) findViewById(R.id.banner);
+        magicIndicator = findViewById(R.id.indicator);
+        mViewPager = findViewById(R.id.viewPager);
+        mBanner = findViewById(R.id.banner);
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -278,7 +278,7 @@ public class HomeViewHolder extends BaseMainViewHolder implements DyCallBack {
             index++;
         }
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         // Keeps every page attached: with 3 pages the limit is 2, which covers both neighbours of
         // any page. A single page skips the call.
         if (mPageCount > 1) {

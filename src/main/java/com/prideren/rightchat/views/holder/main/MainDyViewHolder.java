@@ -101,7 +101,7 @@ public class MainDyViewHolder extends BaseMainViewHolder implements DyCallBack {
         }
         mViewHolders = new AbsViewHolder[PAGE_COUNT];
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mBtnPublish = findViewById(R.id.btn_to_publish);
 
         // With two pages, a limit of 1 keeps both frames attached.
@@ -133,7 +133,7 @@ public class MainDyViewHolder extends BaseMainViewHolder implements DyCallBack {
             }
         });
 
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         titles = new String[]{"最新", "关注"};
 
         commonNavigator = new CommonNavigator(mContext);

@@ -80,7 +80,7 @@ public class MainMessageViewHolder extends BaseMainViewHolder {
         }
         // One slot per page, left null until that page is first loaded.
         mViewHolders = new AbsViewHolder[mViewList.size()];
-        mViewPager = (MyViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mViewPager.setAdapter(new ViewPagerAdapter(mViewList));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -101,7 +101,7 @@ public class MainMessageViewHolder extends BaseMainViewHolder {
                 loadPageData(position);
             }
         });
-        mIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         // One title per page. If the count differs from PAGE_COUNT, some tabs have no page or some
         // pages have no tab.
         final String[] titles = {WordUtil.getString(R.string.im_msg)};

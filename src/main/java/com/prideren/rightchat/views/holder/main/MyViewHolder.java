@@ -115,17 +115,17 @@ public class MyViewHolder extends BaseMainViewHolder {
 
         vipinfo = findViewById(R.id.vip_info);
 
-        name = (TextView) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         
-        id = (TextView) findViewById(R.id.user_id);
+        id = findViewById(R.id.user_id);
 
-        avater = (RoundedImageView) findViewById(R.id.avatar);
+        avater = findViewById(R.id.avatar);
         
-        gift_num = (TextView) findViewById(R.id.gift_num);
+        gift_num = findViewById(R.id.gift_num);
         
-        item_1 = (TextView) findViewById(R.id.follow_num);
-        item_2 = (TextView) findViewById(R.id.fans_num);
-        item_3 = (TextView) findViewById(R.id.visitor_num);
+        item_1 = findViewById(R.id.follow_num);
+        item_2 = findViewById(R.id.fans_num);
+        item_3 = findViewById(R.id.visitor_num);
 
         setOnclick(R.id.rose);
         setOnclick(R.id.icon);
@@ -138,7 +138,7 @@ public class MyViewHolder extends BaseMainViewHolder {
         setOnclick(R.id.btn_fans);
         setOnclick(R.id.btn_visitor);
         
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         
         mainUserSettingAdapter = new MainUserSettingAdapter(mContext);

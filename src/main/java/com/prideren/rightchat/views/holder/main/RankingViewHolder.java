@@ -77,26 +77,26 @@ public class RankingViewHolder extends BaseMainViewHolder {
     public void init() {
         setStatusHeight();
         period = "today";
-        image_top1 = (RoundedImageView) findViewById(R.id.image_top_1);
-        name_top1 = (TextView) findViewById(R.id.name_top_1);
-        tv_top1 = (TextView) findViewById(R.id.tv_top_1);
-        sex_top1 = (ImageView) findViewById(R.id.sex_top1);
-        image_top2 = (RoundedImageView) findViewById(R.id.image_top_2);
-        name_top2 = (TextView) findViewById(R.id.name_top_2);
-        tv_top2 = (TextView) findViewById(R.id.tv_top_2);
-        sex_top2 = (ImageView) findViewById(R.id.sex_top2);
-        image_top3 = (RoundedImageView) findViewById(R.id.image_top_3);
-        name_top3 = (TextView) findViewById(R.id.name_top_3);
-        tv_top3 = (TextView) findViewById(R.id.tv_top_3);
-        sex_top3 = (ImageView) findViewById(R.id.sex_top3);
+        image_top1 = findViewById(R.id.image_top_1);
+        name_top1 = findViewById(R.id.name_top_1);
+        tv_top1 = findViewById(R.id.tv_top_1);
+        sex_top1 = findViewById(R.id.sex_top1);
+        image_top2 = findViewById(R.id.image_top_2);
+        name_top2 = findViewById(R.id.name_top_2);
+        tv_top2 = findViewById(R.id.tv_top_2);
+        sex_top2 = findViewById(R.id.sex_top2);
+        image_top3 = findViewById(R.id.image_top_3);
+        name_top3 = findViewById(R.id.name_top_3);
+        tv_top3 = findViewById(R.id.tv_top_3);
+        sex_top3 = findViewById(R.id.sex_top3);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mainRankAdapter = new MainRankAdapter(mContext);
         recyclerView.setAdapter(mainRankAdapter);
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        magicIndicator2 = (MagicIndicator) findViewById(R.id.magicindc);
+        magicIndicator = findViewById(R.id.indicator);
+        magicIndicator2 = findViewById(R.id.magicindc);
         List<String> list = new ArrayList<>();
         list.add("排行榜");
         setIndicator(magicIndicator, list, new INDCall() {
