@@ -1,5 +1,5 @@
 // Backend stand-in (not the product's server): an in-process HTTP server on 127.0.0.1:18080 that
-// answers the app's /appapi/v2/<module>/<name> JSON API (shared/backend-contract.md) from the
+// answers the app's /appapi/v2/<module>/<name> JSON API from the
 // in-memory State, serves uploaded files (/files/...), generated placeholder images (/img/...)
 // and plain HTML for the in-app web pages. Catalogues come from /backend/catalog.json.
 // On the same port it serves the server websocket /wss/?token=... (framed by OkHttp's own

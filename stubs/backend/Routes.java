@@ -241,7 +241,7 @@ final class Routes {
         return v.startsWith("http://") || v.startsWith("https://") || v.isEmpty() ? v : Backend.HOST + "/files/" + v;
     }
 
-    // ---------------------------------------------------------------- G1 session
+    // ---------------------------------------------------------------- session
 
     static JSONObject session(Req r, User u) {
         String token = r.st.login(u);
@@ -355,7 +355,7 @@ final class Routes {
             return null;
         });
 
-        // ------------------------------------------------------------ G2 own profile
+        // ------------------------------------------------------------ own profile
 
         ROUTES.put("user/getUserInfoWhole", r -> {
             User u = r.s("toUserId").isEmpty() ? r.me : r.to();
@@ -450,7 +450,7 @@ final class Routes {
             return null;
         });
 
-        // ------------------------------------------------------------ G3 relations
+        // ------------------------------------------------------------ relations
 
         ROUTES.put("user/setAttent", r -> {
             User to = r.to();
@@ -530,7 +530,7 @@ final class Routes {
             return null;
         });
 
-        // ------------------------------------------------------------ G4 discovery
+        // ------------------------------------------------------------ discovery
 
         ROUTES.put("matcher/activeList", r -> page(r, homes(r, dir(r, u -> true), true)));
         ROUTES.put("matcher/latestList", r -> page(r, homes(r, dir(r, u -> true), false)));
@@ -573,7 +573,7 @@ final class Routes {
             return o("topList", list);
         });
 
-        // ------------------------------------------------------------ G5 wallet, G6 VIP
+        // ------------------------------------------------------------ wallet, VIP
 
         ROUTES.put("user/getAssetInfo", r -> o("coin", String.valueOf(r.me.coin), "score", String.valueOf(r.me.score),
                 "votes", String.valueOf(r.me.votes)));
@@ -667,7 +667,7 @@ final class Routes {
             return paid(r, "vip", rule.getString("id"));
         });
 
-        // ------------------------------------------------------------ G7 gifts, dress-ups, lover
+        // ------------------------------------------------------------ gifts, dress-ups, lover
 
         ROUTES.put("gift/getGiftList", r -> page(r, catList("gifts")));
         ROUTES.put("gift/sendGift", r -> give(r, null));
@@ -816,14 +816,14 @@ final class Routes {
             throw new Fail(1, "申请不存在");
         });
 
-        // ------------------------------------------------------------ G8 IM gating
+        // ------------------------------------------------------------ IM gating
 
         ROUTES.put("im/checkImStatus", r -> im(r, r.b.getString("content"), false));
         ROUTES.put("im/buyImText", r -> im(r, r.b.getString("content"), true));
         ROUTES.put("im/checkImImage", r -> im(r, "", false));
         ROUTES.put("im/checkImVoice", r -> im(r, "", false));
 
-        // ------------------------------------------------------------ G9 calls
+        // ------------------------------------------------------------ calls
 
         ROUTES.put("call/initiate", r -> {
             User to = r.to();
@@ -909,7 +909,7 @@ final class Routes {
         ROUTES.put("message/sendLiveMsg", r -> null);
         ROUTES.put("message/messageReceiveAfter", r -> null);
 
-        // ------------------------------------------------------------ G10 content
+        // ------------------------------------------------------------ content
 
         ROUTES.put("dynamic/getList", r -> page(r, posts(r, p -> true)));
         ROUTES.put("dynamic/getAttentList", r -> page(r, posts(r, p -> r.st.follows.contains(k(r.me.id, p.getString("uid"))))));
@@ -972,7 +972,7 @@ final class Routes {
             return page(r, list);
         });
 
-        // ------------------------------------------------------------ G11 verification, guild
+        // ------------------------------------------------------------ verification, guild
 
         ROUTES.put("auth/getAuthInfo", r -> r.st.auth.get(r.me.id));
         ROUTES.put("auth/setAuth", r -> setAuth(r, false));
@@ -1039,7 +1039,7 @@ final class Routes {
             return null;
         });
 
-        // ------------------------------------------------------------ G12 invite
+        // ------------------------------------------------------------ invite
 
         ROUTES.put("invite/getCode", r -> {
             JSONObject inv = cat("invite");
@@ -1087,7 +1087,7 @@ final class Routes {
             return null;
         });
 
-        // ------------------------------------------------------------ G13 static config, uploads
+        // ------------------------------------------------------------ static config, uploads
 
         ROUTES.put("common/getPrivateAlert", r -> cat("privateAlert"));
         ROUTES.put("common/version", r -> {

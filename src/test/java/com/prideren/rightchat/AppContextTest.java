@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 
-/** The background jobs the application starts: M5 socket, M11 network, M12 activities, M13 hot fix, M14 crash guard, M15 log upload. */
+/** The background jobs the application starts: socket, network, activities, hot fix, crash guard, log upload. */
 public class AppContextTest extends AppTestBase {
 
     /** Collects the EventBus events of a test. */
@@ -75,7 +75,7 @@ public class AppContextTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** M5: the socket connects to the stand-in's /wss, tells its subscribers, and the main screen goes on. */
+    /** The socket connects to the stand-in's /wss, tells its subscribers, and the main screen goes on. */
     @Test
     public void socketConnectsAndAppRuns() {
         loggedIn("13800002101", "后台1", 1);
@@ -87,7 +87,7 @@ public class AppContextTest extends AppTestBase {
         assertFalse(main.isFinishing());
     }
 
-    /** M11: the default-network callback that the app registers posts 1 available, 2 lost, 3 not validated. */
+    /** The default-network callback that the app registers posts 1 available, 2 lost, 3 not validated. */
     @Test
     public void networkChanges() {
         EventBus.getDefault().register(mEvents);
@@ -107,7 +107,7 @@ public class AppContextTest extends AppTestBase {
         assertEquals(List.of(2, 1, 3, 1), mEvents.got);
     }
 
-    /** M12: the activity stack, the foreground flag and the callbacks when the app comes to the front. */
+    /** The activity stack, the foreground flag and the callbacks when the app comes to the front. */
     @Test
     public void activityTracking() {
         int[] fronts = {0};
@@ -124,7 +124,7 @@ public class AppContextTest extends AppTestBase {
         assertNotSame(c.get(), ActivityManager.getInstance().getCurrent());
     }
 
-    /** M13: a patch query reaches the Sophix stand-in, which answers "no patch" (6): no restart needed. */
+    /** A patch query reaches the Sophix stand-in, which answers "no patch" (6): no restart needed. */
     @Test
     public void hotFixNoPatch() throws Exception {
         // a query of an earlier test in this sandbox may have lost its answer with the looper reset
@@ -138,7 +138,7 @@ public class AppContextTest extends AppTestBase {
         assertFalse((Boolean) f.get(null));
     }
 
-    /** M14: an uncaught exception of a thread is swallowed and written to the log. */
+    /** An uncaught exception of a thread is swallowed and written to the log. */
     @Test
     public void crashGuard() throws Exception {
         Thread t = new Thread(() -> {
@@ -155,7 +155,7 @@ public class AppContextTest extends AppTestBase {
         }));
     }
 
-    /** M15: the log files go to the backend's upload and are deleted; at most once an hour. */
+    /** The log files go to the backend's upload and are deleted; at most once an hour. */
     @Test
     public void logUpload() throws Exception {
         loggedIn("13800002102", "后台2", 1);

@@ -16,7 +16,7 @@ import com.prideren.rightchat.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** K2: each missing permission is explained, then requested; granted ones are skipped. */
+/** Each missing permission is explained, then requested; granted ones are skipped. */
 public class ProcessActivityTest extends AppTestBase {
 
     static Intent ask(String... permissions) {

@@ -40,7 +40,7 @@ public class AddTradeUnionActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(R.id.titleView)).getText().toString();
     }
 
-    /** I8 (openTrade has no caller): image required; form + album image → uploaded → under review, shown on reopening. */
+    /** openTrade has no caller. Image required; form + album image → uploaded → under review, shown on reopening. */
     @Test
     public void applyGuild() throws Exception {
         State.User u = loggedIn("13800002061", "小明", 1);

@@ -25,7 +25,7 @@ public class ApplyingMatchmakerActivityTest extends AppTestBase {
         return a;
     }
 
-    /** I7: unverified → the auth row leads to the hub and the application is refused; once verified it is taken. */
+    /** Unverified → the auth row leads to the hub and the application is refused; once verified it is taken. */
     @Test
     public void applyMatchmaker() {
         State.User u = loggedIn("13800002051", "小明", 1);

@@ -20,7 +20,7 @@ import backend.State;
 
 public class AttentActivityTest extends AppTestBase {
 
-    /** D6: my follows, each 已关注; its button unfollows and the list reloads; a row opens the profile. */
+    /** My follows, each 已关注; its button unfollows and the list reloads; a row opens the profile. */
     @Test
     public void follows() {
         State.User me = loggedIn("13800000131", "我", 1);

@@ -35,7 +35,7 @@ public class AuthActivityTest extends AppTestBase {
         }
     }
 
-    /** I1: both rows unverified; the real-name row opens the ID-card screen (type = status), the other face verification. */
+    /** Both rows unverified; the real-name row opens the ID-card screen (type = status), the other face verification. */
     @Test
     public void hub() {
         loggedIn("13800002001", "小明", 1);
@@ -50,7 +50,7 @@ public class AuthActivityTest extends AppTestBase {
         assertEquals(Face2Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** I1 states: a submission shows 审核中 (type 0 passed on); a verified row ignores taps. */
+    /** States: a submission shows 审核中 (type 0 passed on); a verified row ignores taps. */
     @Test
     public void hubStates() {
         State.User u = loggedIn("13800002002", "小明", 1);

@@ -29,7 +29,7 @@ import backend.State;
 
 public class AuthPicActivityTest extends AppTestBase {
 
-    /** I6 (AuthPicActivity has no caller): camera photo (written where the camera app would) → upload → Auth.SetAuthInfo2 → under review. */
+    /** AuthPicActivity has no caller. Camera photo (written where the camera app would) → upload → Auth.SetAuthInfo2 → under review. */
     @Test
     public void selfie() throws Exception {
         State.User u = loggedIn("13800002041", "小明", 1);

@@ -17,7 +17,7 @@ import com.prideren.rightchat.router.RouterUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** K6: after the camera permission, the preview fills the screen and the beauty panel shows (no real camera here). */
+/** After the camera permission, the preview fills the screen and the beauty panel shows (no real camera here). */
 public class BeautySettingActivityTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ public class BillActivityTest extends AppTestBase {
         }
     }
 
-    /** G5: a woman's bill shows coin records (收支) first and income records under 收益. */
+    /** A woman's bill shows coin records (收支) first and income records under 收益. */
     @Test
     public void records() {
         State.User u = loggedIn("13800000121", "账单", 2);
@@ -50,7 +50,7 @@ public class BillActivityTest extends AppTestBase {
         assertTrue(drain(() -> screen(a).contains("收到玫瑰 | 2026-12-17 10:00 | +10") && !screen(a).contains("开通会员")));
     }
 
-    /** G5: a man has no 收益 tab and sees only coin records. */
+    /** A man has no 收益 tab and sees only coin records. */
     @Test
     public void manHasNoIncomeTab() {
         State.User u = loggedIn("13800000122", "账单2", 1);

@@ -17,7 +17,7 @@ import backend.State;
 
 public class BlackActivityTest extends AppTestBase {
 
-    /** D10: Settings 黑名单 lists the users I blocked (not those who blocked me); a tap does nothing. */
+    /** Settings 黑名单 lists the users I blocked (not those who blocked me); a tap does nothing. */
     @Test
     public void blacklist() {
         State.User me = loggedIn("13800000171", "我", 1);

@@ -70,7 +70,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** One-to-one calls (F1–F8) with their signalling (M2, M3), the RongCloud connection (M4) and the floating window (M6). */
+/** One-to-one calls with their signalling, the RongCloud connection and the floating window. */
 public class CallActivityTest extends AppTestBase {
 
     private final List<String> mPeers = new ArrayList<>();
@@ -134,7 +134,7 @@ public class CallActivityTest extends AppTestBase {
         }
     }
 
-    /** The other user's device sends a call signal (M2) over IM. */
+    /** The other user's device sends a call signal over IM. */
     static void signal(State.User from, State.User to, int action, int type, String conversaId) {
         JSONObject o = new JSONObject();
         o.put("method", "call");
@@ -317,7 +317,7 @@ public class CallActivityTest extends AppTestBase {
 
     // ------------------------------------------------------------ jobs
 
-    /** F1: profile → video call: permissions, call/initiate, invite 50 over IM, call screen waiting with the price line. */
+    /** Profile → video call: permissions, call/initiate, invite 50 over IM, call screen waiting with the price line. */
     @Test
     public void startVideoCall() {
         State.User me = online("13900000001", "我", 1);
@@ -341,7 +341,7 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(texts(ca.getWindow().getDecorView()).contains("60钻石/分钟"));
     }
 
-    /** An invitation that reached the app (M2 50, M3) opened as the callee's call screen, for a sex-2 user. */
+    /** An invitation that reached the app (IM 50) opened as the callee's call screen, for a sex-2 user. */
     CallActivity incoming(State.User me, State.User him, String rtcType) {
         synchronized (Backend.state()) {
             him.coin = 1000;
@@ -368,7 +368,7 @@ public class CallActivityTest extends AppTestBase {
         return ca;
     }
 
-    /** M4 + M3 + F2: connected to RongCloud as itself; an invitation rings (no price for sex 2); accept → call/accept, RTC join + publish, timer runs. */
+    /** Connected to RongCloud as itself; an invitation rings (no price for sex 2); accept → call/accept, RTC join + publish, timer runs. */
     @Test
     public void acceptIncomingCall() {
         State.User me = online("13900000003", "我", 2);
@@ -388,7 +388,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(0, me.coin + me.votes);
     }
 
-    /** F4: the sex-1 caller pays per minute: charge at 0 s, tip → coin screen, back with less than a minute's price → "您的余额不足"; at the minute the balance is short → 1000 ends the call (no summary). */
+    /** The sex-1 caller pays per minute: charge at 0 s, tip → coin screen, back with less than a minute's price → "您的余额不足"; at the minute the balance is short → 1000 ends the call (no summary). */
     @Test
     public void perMinuteBilling() {
         State.User me = online("13900000005", "我", 1);
@@ -420,7 +420,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals("通话正在结束中,请稍后重试", toast());
     }
 
-    /** F1 rules: no coins → 2001 → coin screen, no call; permissions refused → dialog to the settings. */
+    /** Rules: no coins → 2001 → coin screen, no call; permissions refused → dialog to the settings. */
     @Test
     public void startRules() {
         online("13900000007", "我", 1);
@@ -440,7 +440,7 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(Backend.state().calls.isEmpty());
     }
 
-    /** F2 callee rules: a sex-1 callee short of coins → accept answers 2001 → coin screen, still ringing; decline → call/reject, IM 53. */
+    /** Callee rules: a sex-1 callee short of coins → accept answers 2001 → coin screen, still ringing; decline → call/reject, IM 53. */
     @Test
     public void acceptShortThenDecline() {
         State.User me = online("13900000009", "我", 1);
@@ -458,7 +458,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(List.of(53), signals(me, her));
     }
 
-    /** F2 caller rules: hang up while ringing → call/cancel, IM 52; the callee refuses (IM 53) → toast, close; no answer in 60 s → cancel. */
+    /** Caller rules: hang up while ringing → call/cancel, IM 52; the callee refuses (IM 53) → toast, close; no answer in 60 s → cancel. */
     @Test
     public void cancelRefusedTimeout() {
         State.User me = online("13900000011", "我", 2);
@@ -482,7 +482,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(3, lastCall().getIntValue("status"));
     }
 
-    /** F3: mute and speaker toggles, camera switch, network warning; back does nothing. */
+    /** Mute and speaker toggles, camera switch, network warning; back does nothing. */
     @Test
     public void inCallControls() {
         State.User me = online("13900000013", "我", 2);
@@ -511,7 +511,7 @@ public class CallActivityTest extends AppTestBase {
         assertFalse(ca.isFinishing());
     }
 
-    /** F5: a gift inside the call (sendOvoGift: coin −, income +, call gift +); the message list over the call. */
+    /** A gift inside the call (sendOvoGift: coin −, income +, call gift +); the message list over the call. */
     @Test
     public void giftAndMessages() {
         State.User me = online("13900000015", "我", 1);
@@ -537,7 +537,7 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(startedOf(MessageActivity.class) != null);
     }
 
-    /** F6 + F8: the callee hangs up → endConversa, IM 51 with the length → summary: length, call income, gift income; confirm closes. */
+    /** The callee hangs up → endConversa, IM 51 with the length → summary: length, call income, gift income; confirm closes. */
     @Test
     public void hangUpAndSummary() {
         State.User me = online("13900000017", "我", 2);
@@ -561,7 +561,7 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(e.isFinishing());
     }
 
-    /** F6 rules: the peer's hang-up IM (51) ends the call after 3 s without echo; the peer leaving the room → "对方已挂断", IM 51 sent. */
+    /** Rules: the peer's hang-up IM (51) ends the call after 3 s without echo; the peer leaving the room → "对方已挂断", IM 51 sent. */
     @Test
     public void peerHangsUp() {
         State.User me = online("13900000019", "我", 2);
@@ -581,7 +581,7 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(List.of(51), signals(me, him));
     }
 
-    /** F5 recharge + F7 + M6: a voice call's recharge panel (Alipay order stays unpaid); minimise needs the overlay
+    /** A voice call's recharge panel (Alipay order stays unpaid); minimise needs the overlay
      *  permission, then the floating window shows the time with a "视频中..." notification; a tap reopens the call. */
     @Test
     public void rechargeAndMinimise() {
@@ -618,7 +618,7 @@ public class CallActivityTest extends AppTestBase {
         assertTrue(startedOf(CallActivity.class) != null);
     }
 
-    /** M6: a drag moves the floating window, which follows the finger, and does not reopen the call as a tap does. */
+    /** A drag moves the floating window, which follows the finger, and does not reopen the call as a tap does. */
     @Test
     public void dragFloatingWindow() {
         State.User me = online("13900000026", "我", 2);
@@ -647,8 +647,8 @@ public class CallActivityTest extends AppTestBase {
         assertEquals(null, startedOf(CallActivity.class));
     }
 
-    /** M3 rules: an invitation that arrives before RongCloud is connected is kept (SP conversaId_) with a notification and
-     *  opens once connected; one that arrives during a call is dropped; F2: no remote stream 10 s after accepting ends the call. */
+    /** Rules: an invitation that arrives before RongCloud is connected is kept (SP conversaId_) with a notification and
+     *  opens once connected; one that arrives during a call is dropped; no remote stream 10 s after accepting ends the call. */
     @Test
     public void invitationRules() {
         State.User me = online("13900000023", "我", 2);
@@ -676,7 +676,7 @@ public class CallActivityTest extends AppTestBase {
         signal(third, me, 50, 2, "999");
         settle(300);
         assertEquals(null, startedOf(CallActivity.class));
-        // F2: accepted, but the caller's stream never comes within 10 s → the call ends
+        // Accepted, but the caller's stream never comes within 10 s → the call ends
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertEquals("对方状态异常,请稍后重试", toast());
         assertTrue(await(() -> lastCall().getIntValue("status") == 4 && ca.isFinishing()));

@@ -26,7 +26,7 @@ public class CardActivityTest extends AppTestBase {
         return a;
     }
 
-    /** I3 (openCard has no caller): both fields required, a malformed number refused, then under review; reopened it shows the data locked. */
+    /** openCard has no caller. Both fields required, a malformed number refused, then under review; reopened it shows the data locked. */
     @Test
     public void realNameForm() {
         State.User u = loggedIn("13800002021", "小明", 1);

@@ -50,7 +50,7 @@ public class CardIdActivityTest extends AppTestBase {
         settle(100);
     }
 
-    /** I2: hub row → both card photos (camera stand-in, upload, OCR finds nothing) + typed name/number → under review. */
+    /** Hub row → both card photos (camera stand-in, upload, OCR finds nothing) + typed name/number → under review. */
     @Test
     public void verifyIdCard() {
         State.User u = loggedIn("13800002011", "小明", 1);
@@ -80,7 +80,7 @@ public class CardIdActivityTest extends AppTestBase {
         assertTrue(texts(row(AuthActivityTest.open(), "实名认证")).contains("审核中"));
     }
 
-    /** I2 rule: under review (type 0) every tap answers 正在审核中 and the stored data is shown locked. */
+    /** Rule: under review (type 0) every tap answers 正在审核中 and the stored data is shown locked. */
     @Test
     public void underReview() {
         State.User u = loggedIn("13800002012", "小明", 1);

@@ -32,7 +32,7 @@ public class CashAccountActivityTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.root).findViewById(id)).setText(text);
     }
 
-    /** G8: add an Alipay and a bank account (incomplete form refused), delete one after confirming, choose one (result 20). */
+    /** Add an Alipay and a bank account (incomplete form refused), delete one after confirming, choose one (result 20). */
     @Test
     public void accounts() {
         State.User u = loggedIn("13800000161", "账户", 2);

@@ -58,7 +58,7 @@ public class CashActivityTest extends AppTestBase {
     }
 
     /**
-     * G7: the net preview (rate 10, tax 5%); empty amount and no account are refused; a withdrawal
+     * The net preview (rate 10, tax 5%); empty amount and no account are refused; a withdrawal
      * takes votes = money × rate and leaves a record; more than the income says 收益余额不足 and opens
      * no recharge screen.
      */
@@ -98,7 +98,7 @@ public class CashActivityTest extends AppTestBase {
         assertEquals(1, Backend.state().cashRecords.size());
     }
 
-    /** G7: an account of another type, picked after an Alipay one, keeps no Alipay label. */
+    /** An account of another type, picked after an Alipay one, keeps no Alipay label. */
     @Test
     public void otherAccountType() {
         State.User u = loggedIn("13800000155", "提现", 2);
@@ -115,7 +115,7 @@ public class CashActivityTest extends AppTestBase {
         assertEquals("", text(a, R.id.cash_name));
     }
 
-    /** G7: a lone decimal point as the amount leaves the preview as it was. */
+    /** A lone decimal point as the amount leaves the preview as it was. */
     @Test
     public void amountStartsWithPoint() {
         loggedIn("13800000153", "提现", 2);

@@ -14,7 +14,7 @@ import backend.State;
 
 public class CashListActivityTest extends AppTestBase {
 
-    /** G9: the withdraw screen's title opens the history with the user's own withdrawals only. */
+    /** The withdraw screen's title opens the history with the user's own withdrawals only. */
     @Test
     public void history() {
         State.User u = loggedIn("13800000171", "记录", 2);

@@ -45,7 +45,7 @@ public class ChargeActivityTest extends AppTestBase {
         throw new AssertionError(price + " not offered");
     }
 
-    /** G13: a woman sees her prices, switches video calls off and on, and sets video and text prices. */
+    /** A woman sees her prices, switches video calls off and on, and sets video and text prices. */
     @Test
     public void womanSetsPrices() {
         State.User u = loggedIn("13800000191", "主播", 2);
@@ -69,7 +69,7 @@ public class ChargeActivityTest extends AppTestBase {
         assertEquals(20, u.p.getIntValue("textValue"));
     }
 
-    /** G13: a man has no price rows (taps ignored) but can switch voice calls off. */
+    /** A man has no price rows (taps ignored) but can switch voice calls off. */
     @Test
     public void manOnlySwitches() {
         State.User u = loggedIn("13800000192", "用户", 1);

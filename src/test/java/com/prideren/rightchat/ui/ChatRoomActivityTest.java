@@ -63,7 +63,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** E1–E8, M1, M10: the one-to-one chat of a man (sex 1, unless a test says) with a woman whose texts cost 10 after 3 free ones. */
+/** The one-to-one chat of a man (sex 1, unless a test says) with a woman whose texts cost 10 after 3 free ones. */
 public class ChatRoomActivityTest extends AppTestBase {
 
     State.User mMe;
@@ -114,7 +114,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(drain(() -> u.id.equals(V2TIMManager.getInstance().getLoginUser())));
     }
 
-    /** The peer's page (D4) → "私信". */
+    /** The peer's profile page → "私信". */
     static ChatRoomActivity open(State.User peer) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", peer.id);
         UserActivity u = start(UserActivity.class, i);
@@ -244,7 +244,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
     }
 
-    /** E1: history (20 a page, older on pull-down), peer header, quick phrases, follow bar, face panel; the conversation is marked read; a system id is read-only. */
+    /** History (20 a page, older on pull-down), peer header, quick phrases, follow bar, face panel; the conversation is marked read; a system id is read-only. */
     @Test
     public void chatScreen() {
         me(1);
@@ -274,7 +274,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals(View.INVISIBLE, sys.findViewById(R.id.btn_option_more).getVisibility());
     }
 
-    /** E2: a typed text (filtered by the server) and a quick phrase are sent; intimacy grows. */
+    /** A typed text (filtered by the server) and a quick phrase are sent; intimacy grows. */
     @Test
     public void sendTextAndPhrase() {
         me(1);
@@ -290,7 +290,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals("0.2", ((TextView) a.findViewById(R.id.intimate)).getText().toString());
     }
 
-    /** E2 rules: empty text; IM logged out (toast, logs in again); free texts used up → 2009 dialog: VIP, or pay (2001 without coins, else sent and paid). */
+    /** Rules: empty text; IM logged out (toast, logs in again); free texts used up → 2009 dialog: VIP, or pay (2001 without coins, else sent and paid). */
     @Test
     public void paidTextRules() {
         me(1);
@@ -325,7 +325,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals(5, mMe.coin);
         assertEquals(10, mPeer.votes);
     }
-    /** E3: more panel → album → a picked image is checked and sent as an IM image. */
+    /** More panel → album → a picked image is checked and sent as an IM image. */
     @Test
     public void sendImage() throws Exception {
         me(1);
@@ -344,7 +344,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals("0.1", ((TextView) a.findViewById(R.id.intimate)).getText().toString());
     }
 
-    /** E4: hold to talk: 3 s sent as voice; under 2 s "too short"; released above the bottom 40 dp cancelled (no 60 s stop left). */
+    /** Hold to talk: 3 s sent as voice; under 2 s "too short"; released above the bottom 40 dp cancelled (no 60 s stop left). */
     @Test
     public void sendVoice() {
         me(1);
@@ -371,7 +371,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(list(a).contains("3''"));
     }
 
-    /** E4: held past 60 s: the recording stops and is sent; the late release changes nothing. */
+    /** Held past 60 s: the recording stops and is sent; the late release changes nothing. */
     @Test
     public void sendVoiceHeldPastLimit() {
         me(1);
@@ -388,7 +388,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(list(a).contains("60''"));
     }
 
-    /** E5 (as a woman): profile, follow/unfollow, block, "隐身" towards him, report. */
+    /** As a woman: profile, follow/unfollow, block, "隐身" towards him, report. */
     @Test
     public void optionsMenu() {
         me(2);
@@ -411,7 +411,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals(UserActivity.class.getName(), started());
     }
 
-    /** E6: follow bar → friend gift: short of coins → recharge; paid → "添加成功", bar gone, gift message to her. */
+    /** Follow bar → friend gift: short of coins → recharge; paid → "添加成功", bar gone, gift message to her. */
     @Test
     public void addFriendByGift() {
         me(1);
@@ -432,7 +432,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(history(mPeer, mMe).contains("\"method\":\"sendUserGift\""));
     }
 
-    /** E6: the friend-gift sheet, open when the screen is rebuilt (rotation), closes without a crash. */
+    /** The friend-gift sheet, open when the screen is rebuilt (rotation), closes without a crash. */
     @Test
     public void addFriendSheetRebuilt() {
         me(1);
@@ -445,7 +445,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertNull(((ChatRoomActivity) c.get()).getSupportFragmentManager().findFragmentByTag(BlindDateAddFriendDialogFragment.class.getSimpleName()));
     }
 
-    /** E7: more panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again; recharge button. */
+    /** More panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again; recharge button. */
     @Test
     public void sendGift() {
         me(1);
@@ -482,7 +482,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(drain(() -> a.getSupportFragmentManager().findFragmentByTag("ChatGiftDialogFragment") == null));
     }
 
-    /** E8: menu → lover invitation (gift price; 2001 → recharge; paid → sent); she answers from the chat message: agree. */
+    /** Menu → lover invitation (gift price; 2001 → recharge; paid → sent); she answers from the chat message: agree. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void loverInvitation() {
@@ -522,7 +522,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         new OkHttpClient().newCall(req).execute().close();
     }
 
-    /** M1 + M10: unread count while away; in the open chat a text and gifts arrive read (rows; two banners at once); kicked → A5. */
+    /** Unread count while away; in the open chat a text and gifts arrive read (rows; two banners at once); kicked → the session-expired screen. */
     @Test
     public void receiveMessages() throws Exception {
         me(1);

@@ -32,7 +32,7 @@ public class CoinActivityTest extends AppTestBase {
     }
 
     /**
-     * G2 + G3: packages load with the first preselected; Alipay answers "not connected"; WeChat asks
+     * Packages load with the first preselected; Alipay answers "not connected"; WeChat asks
      * the backend for an order (payType 2), which stays unpaid, so WxPayBuilder stops at "微信支付未接入".
      * No coins are credited.
      */
@@ -63,7 +63,7 @@ public class CoinActivityTest extends AppTestBase {
         }
     }
 
-    /** G2: with youth mode on, paying opens the youth-mode password screen (to turn it off) and orders nothing. */
+    /** With youth mode on, paying opens the youth-mode password screen (to turn it off) and orders nothing. */
     @Test
     public void youthModeBlocksPayment() {
         loggedIn("13800000112", "青少年", 1);

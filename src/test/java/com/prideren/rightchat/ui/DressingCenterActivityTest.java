@@ -76,7 +76,7 @@ public class DressingCenterActivityTest extends AppTestBase {
         }
     }
 
-    /** H1: the store lists the catalogue; 我的装扮 shows owned frames, and "是否使用" wears another one. */
+    /** The store lists the catalogue; 我的装扮 shows owned frames, and "是否使用" wears another one. */
     @Test
     public void wearDressUp() {
         State.User u = loggedIn("13800001001", "小明", 1);
@@ -109,7 +109,7 @@ public class DressingCenterActivityTest extends AppTestBase {
         }
     }
 
-    /** H2: buy a frame with coins for oneself; send another, paid with points, to a user found by ID. */
+    /** Buy a frame with coins for oneself; send another, paid with points, to a user found by ID. */
     @Test
     public void buyAndSendDressUp() throws Exception {
         State.User u = loggedIn("13800001002", "小明", 1);
@@ -138,7 +138,7 @@ public class DressingCenterActivityTest extends AppTestBase {
         assertEquals(false, owns(u, "2"));
     }
 
-    /** H2: picking the 30-day option of the sheet shows that option's points price. */
+    /** Picking the 30-day option of the sheet shows that option's points price. */
     @Test
     public void pickOptionShowsItsScore() {
         loggedIn("13800001005", "小明", 1);
@@ -149,7 +149,7 @@ public class DressingCenterActivityTest extends AppTestBase {
         assertEquals("180", ((TextView) buy.findViewById(R.id.score)).getText().toString());
     }
 
-    /** H2 rules: sex 2 sees no 商城 tab nor points button; empty/unknown ID; short coins → recharge, then the in-flight block; WeChat stays unpaid. */
+    /** Rules: sex 2 sees no 商城 tab nor points button; empty/unknown ID; short coins → recharge, then the in-flight block; WeChat stays unpaid. */
     @Test
     public void buyRules() throws Exception {
         loggedIn("13800001004", "小美", 2);

@@ -25,7 +25,7 @@ import backend.State;
 
 public class DynamicDetailsActivityTest extends AppTestBase {
 
-    /** L4: a feed post opens on its own with its author and text; a like there counts and is stored. */
+    /** A feed post opens on its own with its author and text; a like there counts and is stored. */
     @Test
     public void details() {
         State.User me = loggedIn("13800000221", "我", 1);
@@ -47,7 +47,7 @@ public class DynamicDetailsActivityTest extends AppTestBase {
         assertEquals(1, Backend.state().posts.size());
     }
 
-    /** L4: one's own post deleted from its details: the details screen closes and 广场 no longer lists it. */
+    /** One's own post deleted from its details: the details screen closes and 广场 no longer lists it. */
     @Test
     public void deleteFromDetails() {
         State.User me = loggedIn("13800000223", "我", 1);

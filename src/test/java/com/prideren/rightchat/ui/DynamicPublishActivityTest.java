@@ -39,7 +39,7 @@ import backend.State;
 
 public class DynamicPublishActivityTest extends AppTestBase {
 
-    /** L3: 广场's publish button (clear of the home's 邀请有礼) → text post stored as mine, "发布成功", the screen closes; empty → "请输入内容". */
+    /** 广场's publish button (clear of the home's 邀请有礼) → text post stored as mine, "发布成功", the screen closes; empty → "请输入内容". */
     @Test
     public void publishText() {
         State.User me = loggedIn("13800000211", "我", 1);
@@ -92,7 +92,7 @@ public class DynamicPublishActivityTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** L3: 视频 → 相册 → a video of the device: it is on the publish screen and is published as a video post. */
+    /** 视频 → 相册 → a video of the device: it is on the publish screen and is published as a video post. */
     @Test
     public void publishAlbumVideo() throws Exception {
         loggedIn("13800000212", "我", 1);
@@ -119,7 +119,7 @@ public class DynamicPublishActivityTest extends AppTestBase {
         assertTrue(Backend.state().posts.get(0).getString("href").startsWith(Backend.HOST + "/files/up"));
     }
 
-    /** L3: 录制语音, then a video from the album, then the voice button again: the video stays the post's media. */
+    /** 录制语音, then a video from the album, then the voice button again: the video stays the post's media. */
     @Test
     public void voiceStoppedAfterVideoPick() throws Exception {
         loggedIn("13800000213", "我", 1);

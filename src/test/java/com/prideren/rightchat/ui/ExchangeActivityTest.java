@@ -24,7 +24,7 @@ public class ExchangeActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** G10: pick a rule → income becomes coins; none picked → "请选择金额"; more than the income → "收益余额不足", no recharge. */
+    /** Pick a rule → income becomes coins; none picked → "请选择金额"; more than the income → "收益余额不足", no recharge. */
     @Test
     public void exchange() {
         State.User u = loggedIn("13800000141", "兑换", 2);

@@ -24,7 +24,7 @@ public class Face2ActivityTest extends AppTestBase {
         }
     }
 
-    /** I4: hub → 真人认证; without an ID on file it asks for one; with one the face service (stand-in) does not verify. */
+    /** Hub → 真人认证; without an ID on file it asks for one; with one the face service (stand-in) does not verify. */
     @Test
     public void faceWithStoredId() {
         State.User u = loggedIn("13800002031", "小明", 1);
@@ -42,7 +42,7 @@ public class Face2ActivityTest extends AppTestBase {
         assertFalse(b.isFinishing());
     }
 
-    /** I5 (FaceActivity has no caller): typed name and ID are checked locally, then the same unverified answer. */
+    /** FaceActivity has no caller. Typed name and ID are checked locally, then the same unverified answer. */
     @Test
     public void faceWithTypedId() {
         loggedIn("13800002032", "小明", 1);

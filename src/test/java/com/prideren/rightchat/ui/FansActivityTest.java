@@ -17,7 +17,7 @@ import backend.State;
 
 public class FansActivityTest extends AppTestBase {
 
-    /** D7: who follows me, labelled by whether I follow back; a row opens the profile. */
+    /** Who follows me, labelled by whether I follow back; a row opens the profile. */
     @Test
     public void fans() {
         State.User me = loggedIn("13800000141", "我", 2);

@@ -31,7 +31,7 @@ public class ForgetPassWordActivityTest extends AppTestBase {
         return p;
     }
 
-    /** B5: reset with a code; the old password then fails and the new one logs in. */
+    /** Reset with a code; the old password then fails and the new one logs in. */
     @Test
     public void resetPassword() {
         Backend.state().addUser(PHONE, "老用户", 1).password = "old111";
@@ -55,7 +55,7 @@ public class ForgetPassWordActivityTest extends AppTestBase {
         assertTrue(CommonAppConfig.getInstance().isLogin());
     }
 
-    /** B5 rules: no code for an unregistered phone; two different passwords are refused by the backend. */
+    /** Rules: no code for an unregistered phone; two different passwords are refused by the backend. */
     @Test
     public void resetRules() {
         ForgetPassWordActivity a = open();

@@ -20,7 +20,7 @@ import backend.State;
 
 public class GoodAddressActivityTest extends AppTestBase {
 
-    /** H4: goods page address row → save an address; the goods page shows it and the form opens filled. */
+    /** Goods page address row → save an address; the goods page shows it and the form opens filled. */
     @Test
     public void saveAddress() {
         State.User u = loggedIn("13800001021", "小明", 1);

@@ -26,7 +26,7 @@ import backend.State;
 
 public class GreetDialogFragmentTest extends AppTestBase {
 
-    /** D12 (stored login with its IM sign, so Main logs in to IM): the day's first start offers women to greet; send → an IM text to each, "发送成功"; men are not offered. */
+    /** With a stored login and its IM sign, so that Main logs in to IM, the day's first start offers women to greet; send → an IM text to each, "发送成功"; men are not offered. */
     @Test
     public void greetSeveral() {
         ImServerStandIn.reset();

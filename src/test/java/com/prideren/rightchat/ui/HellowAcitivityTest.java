@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import backend.State;
 
-/** K9: greeting text from the profile screen: loaded from and saved to the backend; empty is refused. */
+/** Greeting text from the profile screen: loaded from and saved to the backend; empty is refused. */
 public class HellowAcitivityTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ public class InviteActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J1–J3: invite code (copy before/after loading), copy the invite link, earnings rules, and the list of invitees with counts. */
+    /** Invite code (copy before/after loading), copy the invite link, earnings rules, and the list of invitees with counts. */
     @Test
     public void invite() {
         State.User me = loggedIn("13800003001", "小明", 1);
@@ -58,7 +58,7 @@ public class InviteActivityTest extends AppTestBase {
         share.getDialog().findViewById(R.id.btn_url).performClick();
         assertEquals(Backend.HOST + "/appapi/agent/agent?code=" + code, cm.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // J2
+        // the earnings rules
         click(a, R.id.info);
         InviteInfoActivity info = launch(InviteInfoActivity.class, nextStarted());
         assertEquals("10%", text(info, R.id.charge));
@@ -66,7 +66,7 @@ public class InviteActivityTest extends AppTestBase {
         click(info, R.id.title_right);
         assertTrue(nextStarted().getStringExtra("url").startsWith(Backend.HOST + "/appapi/agent/profit?&uid=" + me.id));
 
-        // J3
+        // the invitees with their counts
         click(a, R.id.inv_cur);
         InvitelistActivity list = launch(InvitelistActivity.class, nextStarted());
         assertEquals("2", text(list, R.id.today));

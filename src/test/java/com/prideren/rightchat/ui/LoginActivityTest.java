@@ -59,7 +59,7 @@ public class LoginActivityTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** B1: phone + SMS code logs a new user in (sex 0) and opens profile setup. */
+    /** Phone + SMS code logs a new user in (sex 0) and opens profile setup. */
     @Test
     public void codeLoginNewUser() {
         LoginActivity a = open();
@@ -81,7 +81,7 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** B1 rules: agreement dialog first, then empty phone, empty code, a wrong code. */
+    /** Rules: agreement dialog first, then empty phone, empty code, a wrong code. */
     @Test
     public void codeLoginRules() {
         LoginActivity a = open();
@@ -98,7 +98,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(CommonAppConfig.getInstance().isLogin());
     }
 
-    /** B2: WeChat login, agreement confirmed, without WeChat installed. */
+    /** WeChat login, agreement confirmed, without WeChat installed. */
     @Test
     public void wechatLoginWithoutWechat() {
         LoginActivity a = open();
@@ -108,7 +108,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(CommonAppConfig.getInstance().isLogin());
     }
 
-    /** B2 past WeChat: the login as MobLoginUtil hands it on (no openid, the auth code as access token). */
+    /** Past WeChat: the login as MobLoginUtil hands it on (no openid, the auth code as access token). */
     @Test
     @SuppressWarnings("unchecked")
     public void wechatCodeLogin() throws ReflectiveOperationException {

@@ -22,7 +22,7 @@ public class LoginPassWordActivityTest extends AppTestBase {
         return launch(LoginPassWordActivity.class, nextStarted());
     }
 
-    /** B3 rules: agreement dialog first, then empty phone, empty password, a wrong password. */
+    /** Rules: agreement dialog first, then empty phone, empty password, a wrong password. */
     @Test
     public void passwordLoginRules() {
         Backend.state().addUser("13800000004", "老用户", 1).password = "abc123";

@@ -29,7 +29,7 @@ public class LoginSexActivityTest extends AppTestBase {
         return launch(LoginSexActivity.class, nextStarted());
     }
 
-    /** B6: sex, nickname and birthday are saved on the backend and main opens; no sex / no nickname refused; age 18–73. */
+    /** Sex, nickname and birthday are saved on the backend and main opens; no sex / no nickname refused; age 18–73. */
     @Test
     public void completeProfile() {
         State.User u = loggedIn("13800000002", "用户1", 0);
@@ -56,7 +56,7 @@ public class LoginSexActivityTest extends AppTestBase {
         assertEquals((year - 30) + "-05-06", u.p.getString("birthDay"));
     }
 
-    /** B6: back asks first; confirming returns to login. */
+    /** Back asks first; confirming returns to login. */
     @Test
     public void backReturnsToLogin() {
         loggedIn("13800000002", "用户1", 0);

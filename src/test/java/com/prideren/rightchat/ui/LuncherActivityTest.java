@@ -41,7 +41,7 @@ public class LuncherActivityTest extends AppTestBase {
 
     private static final String TAG = "OnShelfLoginTipDialogFragment";
 
-    /** A2: a fresh install shows the consent with the backend's text; confirm opens login for good. */
+    /** A fresh install shows the consent with the backend's text; confirm opens login for good. */
     @Test
     public void firstRunConsentThenLogin() {
         LuncherActivity a = launch(LuncherActivity.class, null);
@@ -60,7 +60,7 @@ public class LuncherActivityTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    /** A4 + A3: no newer version lets the start go on; the session check routes by sex. */
+    /** No newer version lets the start go on; the session check routes by sex. */
     @Test
     public void sessionCheckRoutesBySex() {
         SpUtil.getInstance().setBooleanValue("is_fast_tip_init", false);
@@ -72,7 +72,7 @@ public class LuncherActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), startedAfterLaunch().getComponent().getClassName());
     }
 
-    /** A4: a newer version on the backend shows the update prompt and holds the start. */
+    /** A newer version on the backend shows the update prompt and holds the start. */
     @Test
     public void newerVersionShowsUpdatePrompt() {
         loggedIn("13800000003", "小红", 2);
@@ -83,7 +83,7 @@ public class LuncherActivityTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** A1: guide ads from getGuidePage show for a logged-in start; skip goes on. */
+    /** Guide ads from getGuidePage show for a logged-in start; skip goes on. */
     @Test
     public void guideAdsShowAndSkipGoesOn() {
         loggedIn("13800000004", "小刚", 1);
@@ -102,7 +102,7 @@ public class LuncherActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A1: closing the start screen while a guide ad counts down starts nothing later. */
+    /** Closing the start screen while a guide ad counts down starts nothing later. */
     @Test
     public void closedDuringGuideAdsStartsNothing() {
         loggedIn("13800000007", "小吴", 1);
@@ -116,7 +116,7 @@ public class LuncherActivityTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** A6: a copied "code#AB12" is stored as the invite code "AB12". */
+    /** A copied "code#AB12" is stored as the invite code "AB12". */
     @Test
     public void clipboardInviteCodeIsStored() {
         loggedIn("13800000005", "小李", 1);
@@ -128,7 +128,7 @@ public class LuncherActivityTest extends AppTestBase {
         assertEquals("AB12", SpUtil.getInstance().getStringValue("CODE_CLIP"));
     }
 
-    /** A5: a 1001 answer opens the session-expired screen; confirm clears the login and opens login. */
+    /** A 1001 answer opens the session-expired screen; confirm clears the login and opens login. */
     @Test
     public void invalidSessionShowsTipThenLogin() {
         loggedIn("13800000006", "小周", 1);

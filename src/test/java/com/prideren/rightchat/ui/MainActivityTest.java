@@ -103,7 +103,7 @@ public class MainActivityTest extends AppTestBase {
         return n;
     }
 
-    /** C1: the tabs switch the four pages (a selected page loads); the start reports the channel and stores the IM list settings. */
+    /** The tabs switch the four pages (a selected page loads); the start reports the channel and stores the IM list settings. */
     @Test
     public void tabsSwitchPages() {
         loggedIn("13800000001", "小明", 1);
@@ -125,7 +125,7 @@ public class MainActivityTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** C1: notifications off → "请开启通知" prompt; youth mode on → youth screen, Main finishes, no 18+ prompt, day not stored. */
+    /** Notifications off → "请开启通知" prompt; youth mode on → youth screen, Main finishes, no 18+ prompt, day not stored. */
     @Test
     public void promptsAndYouthModeGate() {
         loggedIn("13800000001", "小明", 1);
@@ -142,7 +142,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(0L, (long) SpUtil.getInstance().getLongValue("yangw", 0L));
     }
 
-    /** C2: first start of the day shows notice, ads (banners 8 and 7) and the 18+ prompt; its button opens youth-mode setup. */
+    /** First start of the day shows notice, ads (banners 8 and 7) and the 18+ prompt; its button opens youth-mode setup. */
     @Test
     public void dailyPopUpsOncePerDay() {
         loggedIn("13800000001", "小明", 1);
@@ -172,7 +172,7 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(SpUtil.getInstance().getBooleanValue("Adolescent"));
     }
 
-    /** M5 + M9: a gift between two other users reaches the main screen over the server websocket as a tip line, not with plat_notify. */
+    /** A gift between two other users reaches the main screen over the server websocket as a tip line, not with plat_notify. */
     @Test
     public void platformGiftNotice() {
         loggedIn("13800000001", "小明", 1);

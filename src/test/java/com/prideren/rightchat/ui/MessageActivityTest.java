@@ -28,7 +28,7 @@ public class MessageActivityTest extends AppTestBase {
         new ChatRoomActivityTest().closeAll();
     }
 
-    /** E9: over a call, "openchatmsg" opens the message list as a sheet: her conversation → chat; a tap outside closes it. */
+    /** Over a call, "openchatmsg" opens the message list as a sheet: her conversation → chat; a tap outside closes it. */
     @Test
     public void messageListOverCall() {
         ImServerStandIn.reset();

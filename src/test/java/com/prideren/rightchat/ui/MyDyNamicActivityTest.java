@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import backend.State;
 
-/** K12: own posts only (the route exists, though no screen calls it). */
+/** Own posts only (the route exists, though no screen calls it). */
 public class MyDyNamicActivityTest extends AppTestBase {
 
     static void post(State.User u, String title) {

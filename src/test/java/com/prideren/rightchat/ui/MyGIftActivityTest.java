@@ -19,7 +19,7 @@ import org.junit.Test;
 import backend.Backend;
 import backend.State;
 
-/** K11: the gifts one has sent, one cell per gift, in a 3-column grid. */
+/** The gifts one has sent, one cell per gift, in a 3-column grid. */
 public class MyGIftActivityTest extends AppTestBase {
 
     static void gift(State.User from, State.User to, String giftId, int nums) {

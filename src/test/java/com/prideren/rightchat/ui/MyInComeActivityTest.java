@@ -22,7 +22,7 @@ public class MyInComeActivityTest extends AppTestBase {
         return launch(MyInComeActivity.class, nextStarted());
     }
 
-    /** G6: the income balance (votes), the records list from the title, links to withdraw and exchange. */
+    /** The income balance (votes), the records list from the title, links to withdraw and exchange. */
     @Test
     public void income() {
         State.User u = loggedIn("13800000131", "收益", 2);

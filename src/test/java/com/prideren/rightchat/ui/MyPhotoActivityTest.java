@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import backend.Backend;
 import backend.State;
 
-/** K10: own album from the profile's photo slots: grid, photo detail, and uploading a new photo. */
+/** Own album from the profile's photo slots: grid, photo detail, and uploading a new photo. */
 public class MyPhotoActivityTest extends AppTestBase {
 
     /** The first RecyclerView under v. */

@@ -55,7 +55,7 @@ public class MyWalletActivityTest extends AppTestBase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** G1: a man sees 钻石 then 积分, coins on page 0 and points on page 1; links open recharge, bill and income. */
+    /** A man sees 钻石 then 积分, coins on page 0 and points on page 1; links open recharge, bill and income. */
     @Test
     public void balances() {
         State.User u = loggedIn("13800000101", "钱包", 1);
@@ -74,7 +74,7 @@ public class MyWalletActivityTest extends AppTestBase {
         assertEquals(MyInComeActivity.class.getName(), startedClass());
     }
 
-    /** G1: a woman's tabs put 积分 first, with the recharge link on that first page. */
+    /** A woman's tabs put 积分 first, with the recharge link on that first page. */
     @Test
     public void womanTabOrder() {
         loggedIn("13800000102", "钱包2", 2);

@@ -22,7 +22,7 @@ import com.prideren.rightchat.base.ProcessActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** K3 permission settings, with K2's explainer (ProcessActivity) in between. */
+/** Permission settings, with the permission explainer (ProcessActivity) in between. */
 public class PermissionSettingActivityTest extends AppTestBase {
 
     static boolean checked(Activity a, int id) {

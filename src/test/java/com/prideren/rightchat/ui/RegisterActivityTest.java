@@ -24,7 +24,7 @@ public class RegisterActivityTest extends AppTestBase {
         return launch(RegisterActivity.class, nextStarted());
     }
 
-    /** B4 then B3: register with phone, code and password, then log in with that password. */
+    /** Register with phone, code and password, then log in with that password. */
     @Test
     public void registerThenPasswordLogin() {
         RegisterActivity a = open();
@@ -49,7 +49,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals(u.id, Backend.state().tokens.get(CommonAppConfig.getInstance().getToken()));
     }
 
-    /** B4 rules: empty phone, code and password are refused; a wrong code registers nobody. */
+    /** Rules: empty phone, code and password are refused; a wrong code registers nobody. */
     @Test
     public void registerRules() {
         RegisterActivity a = open();

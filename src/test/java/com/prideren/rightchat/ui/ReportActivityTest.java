@@ -24,7 +24,7 @@ public class ReportActivityTest extends AppTestBase {
         return launch(ReportActivity.class, nextStarted());
     }
 
-    /** D11: reason + text → the report is stored, "举报成功", the screen closes. */
+    /** Reason + text → the report is stored, "举报成功", the screen closes. */
     @Test
     public void report() {
         State.User me = loggedIn("13800000181", "我", 1);
@@ -42,7 +42,7 @@ public class ReportActivityTest extends AppTestBase {
                 + ":" + Backend.state().reports.get(0).getString("content"));
     }
 
-    /** D11 rules: no reason → tip and nothing sent; no target user → the backend refuses, nothing stored. */
+    /** Rules: no reason → tip and nothing sent; no target user → the backend refuses, nothing stored. */
     @Test
     public void rules() {
         loggedIn("13800000183", "我", 1);

@@ -28,7 +28,7 @@ public class SearchActivityTest extends AppTestBase {
         return launch(SearchActivity.class, nextStarted());
     }
 
-    /** D1: typing searches by nickname; a result opens that user's profile; clearing the text keeps the results. */
+    /** Typing searches by nickname; a result opens that user's profile; clearing the text keeps the results. */
     @Test
     public void search() {
         loggedIn("13800000111", "找人", 1);

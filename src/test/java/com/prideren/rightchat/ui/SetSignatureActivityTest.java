@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import backend.State;
 
-/** K8: signature from the profile screen; submit only with text; saved on the backend and returned as tip. */
+/** Signature from the profile screen; submit only with text; saved on the backend and returned as tip. */
 public class SetSignatureActivityTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ public class SettingActivityTest extends AppTestBase {
         return launch(SettingActivity.class, nextStarted());
     }
 
-    /** B7: logout clears the stored login and opens login; the next start goes to login too. */
+    /** Logout clears the stored login and opens login; the next start goes to login too. */
     @Test
     public void logout() {
         loggedIn("13800000006", "用户6", 1);
@@ -45,7 +45,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** B8: 注销账号 → conditions page → confirm: the backend drops the account's sessions and phone, the app logs out. */
+    /** 注销账号 → conditions page → confirm: the backend drops the account's sessions and phone, the app logs out. */
     @Test
     public void cancelAccount() {
         State.User u = loggedIn("13800000007", "用户7", 1);

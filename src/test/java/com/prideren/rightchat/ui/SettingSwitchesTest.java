@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.State;
 
-/** K1 local switches of the settings screen, K13 web pages from its agreement row. */
+/** Local switches of the settings screen, and web pages from its agreement row. */
 public class SettingSwitchesTest extends AppTestBase {
 
     /** The row of the settings list with this title, scrolled into view. */
@@ -56,7 +56,7 @@ public class SettingSwitchesTest extends AppTestBase {
         settle(20);
     }
 
-    /** K1: big font, recommendation and sound are stored locally; hiding the city is stored by the backend. */
+    /** Big font, recommendation and sound are stored locally; hiding the city is stored by the backend. */
     @Test
     public void switches() {
         State.User u = loggedIn("13800001001", "设置1", 1);
@@ -88,7 +88,7 @@ public class SettingSwitchesTest extends AppTestBase {
         assertTrue(texts(row(a, "清除缓存")).contains("B"));
     }
 
-    /** K13: the agreement row opens the web screen with uid and token added; the backend serves that page. */
+    /** The agreement row opens the web screen with uid and token added; the backend serves that page. */
     @Test
     public void agreementPage() throws Exception {
         State.User u = loggedIn("13800001002", "设置2", 1);

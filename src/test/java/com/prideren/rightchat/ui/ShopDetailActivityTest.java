@@ -30,7 +30,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** H3: redeem goods with points (我的玫瑰); a second redeem runs short → "积分不足", no recharge screen. */
+    /** Redeem goods with points (我的玫瑰); a second redeem runs short → "积分不足", no recharge screen. */
     @Test
     public void redeemGoods() {
         State.User u = loggedIn("13800001011", "小明", 1);

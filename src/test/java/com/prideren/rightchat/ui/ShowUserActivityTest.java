@@ -21,7 +21,7 @@ import backend.State;
 
 public class ShowUserActivityTest extends AppTestBase {
 
-    /** D5: the card shows name, per-minute price and city (showCity 1); chat → chat screen; voice call → the call starts, coins seeded. */
+    /** The card shows name, per-minute price and city (showCity 1); chat → chat screen; voice call → the call starts, coins seeded. */
     @Test
     public void card() {
         State.User me = loggedIn("13800000121", "看客", 1);

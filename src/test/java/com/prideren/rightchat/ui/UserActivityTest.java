@@ -104,7 +104,7 @@ public class UserActivityTest extends AppTestBase {
         return (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
     }
 
-    /** D2 + L1: the profile shows the user's details, VIP badge, follow button and posts; the visit is recorded. */
+    /** The profile shows the user's details, VIP badge, follow button and posts; the visit is recorded. */
     @Test
     public void profile() {
         State.User me = loggedIn("13800000101", "看客", 1);
@@ -120,12 +120,12 @@ public class UserActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.vip).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.attent_group).getVisibility());
         assertTrue(Backend.state().visits.containsKey(State.k(me.id, her.id)));
-        // L4: a post opens its details
+        // A post opens its details
         tapRow(root, "今天天气真好");
         assertEquals(DynamicDetailsActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** D3: follow button, remark (empty → tip), block and report from the more menu. */
+    /** Follow button, remark (empty → tip), block and report from the more menu. */
     @Test
     public void followRemarkBlockReport() {
         State.User me = loggedIn("13800000103", "看客", 1);
@@ -156,7 +156,7 @@ public class UserActivityTest extends AppTestBase {
         assertEquals(her.id, started().getStringExtra("toUid"));
     }
 
-    /** D3: report from the more menu before the profile has loaded does nothing. */
+    /** Report from the more menu before the profile has loaded does nothing. */
     @Test
     public void moreBeforeProfile() {
         loggedIn("13800000107", "看客", 1);
@@ -171,7 +171,7 @@ public class UserActivityTest extends AppTestBase {
         }
     }
 
-    /** D4: message → chat; gift → gift sheet; video call with no coins → 2001 → coin screen. */
+    /** Message → chat; gift → gift sheet; video call with no coins → 2001 → coin screen. */
     @Test
     public void contact() {
         loggedIn("13800000105", "看客", 1);

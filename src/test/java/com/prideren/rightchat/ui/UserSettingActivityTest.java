@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import backend.Backend;
 import backend.State;
 
-/** K7: edit own profile; pickers and name write the backend, the avatar is uploaded to it. */
+/** Edit own profile; pickers and name write the backend, the avatar is uploaded to it. */
 public class UserSettingActivityTest extends AppTestBase {
 
     static UserSettingActivity open() {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** K5: about screen from the settings row; logo shows the full version; the update check. */
+/** About screen from the settings row; logo shows the full version; the update check. */
 public class VersionActivityTest extends AppTestBase {
 
     @Test

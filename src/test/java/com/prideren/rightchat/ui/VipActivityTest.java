@@ -48,7 +48,7 @@ public class VipActivityTest extends AppTestBase {
         return ((TextView) a.findViewById(R.id.state)).getText().toString();
     }
 
-    /** G11 + G12: the centre lists the privileges and "not a member"; paying a plan from the coin balance makes a VIP. */
+    /** The centre lists the privileges and "not a member"; paying a plan from the coin balance makes a VIP. */
     @Test
     public void buyWithBalance() {
         State.User u = loggedIn("13800000181", "会员", 1);
@@ -75,7 +75,7 @@ public class VipActivityTest extends AppTestBase {
         assertTrue(state(open()).endsWith("到期"));
     }
 
-    /** G12: short of coins → 2001 → recharge; WeChat / Alipay orders stay unpaid; the terms open as a web page. */
+    /** Short of coins → 2001 → recharge; WeChat / Alipay orders stay unpaid; the terms open as a web page. */
     @Test
     public void unpaidPlans() {
         State.User u = loggedIn("13800000182", "会员2", 1);

@@ -16,7 +16,7 @@ import backend.State;
 
 public class VisitMyActivityTest extends AppTestBase {
 
-    /** D9 (route never called by the app): the profiles I opened, not the ones that opened mine. */
+    /** The route is never called by the app. The profiles I opened, not the ones that opened mine. */
     @Test
     public void footprints() {
         loggedIn("13800000161", "我", 1);

@@ -14,7 +14,7 @@ import backend.State;
 
 public class VisitOtherActivityTest extends AppTestBase {
 
-    /** D8: a profile view by another user shows up in my visitors with its time; a tap does nothing. */
+    /** A profile view by another user shows up in my visitors with its time; a tap does nothing. */
     @Test
     public void visitors() {
         State.User me = loggedIn("13800000151", "我", 2);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** K4: youth mode, switched on and off with a gesture password, and its gates. */
+/** Youth mode, switched on and off with a gesture password, and its gates. */
 public class YoungstersSetActivityTest extends AppTestBase {
 
     /** Draws a stroke through the dots (0..8, row by row) of the gesture view. */

@@ -69,7 +69,7 @@ public class DyViewHolderTest extends AppTestBase {
         return i[0];
     }
 
-    /** L1 + L2: 广场 shows all posts; like (not one's own), menu follow, report, avatar, delete one's own, tap → details. */
+    /** 广场 shows all posts; like (not one's own), menu follow, report, avatar, delete one's own, tap → details. */
     @Test
     public void squareFeed() {
         State.User me = loggedIn("13800000201", "我", 1);
@@ -109,7 +109,7 @@ public class DyViewHolderTest extends AppTestBase {
         assertFalse(Backend.state().posts.stream().anyMatch(p -> p.getString("id").equals(mp)));
     }
 
-    /** L1: a voice post, as L3 publishes it, binds in 广场 with its length; a tap plays it and its time counts down. */
+    /** A voice post, as the publish screen makes it, binds in 广场 with its length; a tap plays it and its time counts down. */
     @Test
     public void voicePost() {
         loggedIn("13800000203", "我", 1);

@@ -27,7 +27,7 @@ import backend.State;
 
 public class HomeLiveViewHolderTest extends AppTestBase {
 
-    /** C5: 推荐 shows the video match the stand-in made; a tap opens the quick profile card with that user. */
+    /** 推荐 shows the video match the stand-in made; a tap opens the quick profile card with that user. */
     @Test
     public void recommendShowsMatch() {
         loggedIn("13800000001", "小明", 1);
@@ -43,7 +43,7 @@ public class HomeLiveViewHolderTest extends AppTestBase {
         assertEquals(her.id, ((UserDetailEntity) show.getParcelableExtra("user")).getId());
     }
 
-    /** C3 → C5: the home type buttons open the 缘分 tab at their page; "apply" opens the matchmaker application. */
+    /** The home type buttons open the 缘分 tab at their page; "apply" opens the matchmaker application. */
     @Test
     public void typeButtonsAndApply() {
         loggedIn("13800000001", "小明", 2);

@@ -30,7 +30,7 @@ import backend.State;
 
 public class HomeViewHolderTest extends AppTestBase {
 
-    /** C3/C4: the 推荐 page lists the other users; greeting one records it and turns the button to chat; a card opens the profile. */
+    /** The 推荐 page lists the other users; greeting one records it and turns the button to chat; a card opens the profile. */
     @Test
     public void greetThenChatAndOpenProfile() {
         State.User me = loggedIn("13800000001", "小明", 1);
@@ -56,7 +56,7 @@ public class HomeViewHolderTest extends AppTestBase {
         assertEquals(her.id, user.getStringExtra("uid"));
     }
 
-    /** C3: 新人 loads latestList on selection; a greeting the server refuses keeps "打招呼" and shows its message; search, red box and banner (its own url, no uid/token) open their screens. */
+    /** 新人 loads latestList on selection; a greeting the server refuses keeps "打招呼" and shows its message; search, red box and banner (its own url, no uid/token) open their screens. */
     @Test
     public void latestPageRefusedGreetingAndEntries() {
         State.User me = loggedIn("13800000001", "小明", 1);

@@ -26,7 +26,7 @@ import backend.State;
 @Config(qualifiers = "h2000dp")
 public class MainDyViewHolderTest extends AppTestBase {
 
-    /** L5 (MainActivity does not use this tab; hosted on Main here): 最新 shows every post, 关注 only those of users I follow. */
+    /** MainActivity does not use this tab; it is hosted on Main here. 最新 shows every post, 关注 only those of users I follow. */
     @Test
     public void latestAndFollowed() {
         State.User me = loggedIn("13800000231", "我", 1);

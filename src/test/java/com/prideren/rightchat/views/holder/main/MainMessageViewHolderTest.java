@@ -50,7 +50,7 @@ public class MainMessageViewHolderTest extends AppTestBase {
         ImServerStandIn.send(from.id, to.id, V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
-    /** C6: a received message lists its sender with the unread count (badge too); opening it marks it read and opens the chat. */
+    /** A received message lists its sender with the unread count (badge too); opening it marks it read and opens the chat. */
     @Test
     public void conversationWithUnreadThenOpen() {
         MainActivity a = open();
@@ -73,7 +73,7 @@ public class MainMessageViewHolderTest extends AppTestBase {
     }
 
     /**
-     * C6: while the list shows, a new sender's row appears once the conversation changes (IM tells a brand-new
+     * While the list shows, a new sender's row appears once the conversation changes (IM tells a brand-new
      * conversation only by onNewConversation, which the app just logs), unless the IM settings hide that id;
      * "忽略未读" reads all.
      */

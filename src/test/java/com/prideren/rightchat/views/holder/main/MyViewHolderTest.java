@@ -39,7 +39,7 @@ public class MyViewHolderTest extends AppTestBase {
         return i;
     }
 
-    /** C7: the My tab shows the own nickname and counts; each entry and row opens its screen (sex 1: no gifts, vip → VIP). */
+    /** The My tab shows the own nickname and counts; each entry and row opens its screen (sex 1: no gifts, vip → VIP). */
     @Test
     public void profileCountsAndEntries() {
         State.User me = loggedIn("13800000001", "小明", 1);
@@ -75,7 +75,7 @@ public class MyViewHolderTest extends AppTestBase {
         }
     }
 
-    /** C7: sex 2 shows the gift entry with the sent-gift total, "vip" opens verification; SP text_big enlarges the VIP banner. */
+    /** Sex 2 shows the gift entry with the sent-gift total, "vip" opens verification; SP text_big enlarges the VIP banner. */
     @Test
     public void womanGiftsVerificationAndBigBanner() {
         State.User me = loggedIn("13800000001", "小红", 2);

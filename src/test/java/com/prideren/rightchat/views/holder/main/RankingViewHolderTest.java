@@ -35,7 +35,7 @@ public class RankingViewHolderTest extends AppTestBase {
         }
     }
 
-    /** L6 (MainActivity does not use this tab; hosted on Main here): 日榜 podium + list with vote gaps; 总榜 counts older income. */
+    /** MainActivity does not use this tab; it is hosted on Main here. 日榜 podium + list with vote gaps; 总榜 counts older income. */
     @Test
     public void board() {
         loggedIn("13800000241", "我", 1);
