@@ -106,7 +106,7 @@ public class DressingCenerViewHolder extends AbsViewHolder {
             }
 
             @Override
-            public void loadData(int p, int p1, CommonRefreshView.DataHelper.CallBack<DressingCenterEntity> callBack) {
+            public void loadData(int p, int pageSize, CommonRefreshView.DataHelper.CallBack<DressingCenterEntity> callBack) {
                 // With no type set, the load ends at once without any request.
                 if (!TextUtils.isEmpty(ornamentType)) {
                     HttpEntityCallBack httpEntityCallBack = new HttpEntityCallBack<BaseEntity<ListEntity<DressingCenterEntity>>>() {
@@ -132,15 +132,15 @@ public class DressingCenerViewHolder extends AbsViewHolder {
                     // ornaments when isSelf, otherwise the shop list for that type.
                     if (ornamentType.equals("good")) {
                         if (isSelf) {
-                            HttpUtils.getGoodsList(p, p1, httpEntityCallBack);
+                            HttpUtils.getGoodsList(p, pageSize, httpEntityCallBack);
                         } else {
-                            HttpUtils.getGoodsList(p, p1, httpEntityCallBack);
+                            HttpUtils.getGoodsList(p, pageSize, httpEntityCallBack);
                         }
                     } else {
                         if (isSelf) {
-                            HttpUtils.userOrnament(p, p1, ornamentType, httpEntityCallBack);
+                            HttpUtils.userOrnament(p, pageSize, ornamentType, httpEntityCallBack);
                         } else {
-                            HttpUtils.getOrnamentShopList(p, p1, ornamentType, httpEntityCallBack);
+                            HttpUtils.getOrnamentShopList(p, pageSize, ornamentType, httpEntityCallBack);
                         }
                     }
                 } else {

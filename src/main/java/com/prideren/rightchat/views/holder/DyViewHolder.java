@@ -100,7 +100,7 @@ public class DyViewHolder extends HomeLoadViewHolder implements DynamicListAdapt
             }
 
             @Override
-            public void loadData(int p, int p1, CommonRefreshView.DataHelper.CallBack<DynamicEntity> callBack) {
+            public void loadData(int p, int pageSize, CommonRefreshView.DataHelper.CallBack<DynamicEntity> callBack) {
                 HttpEntityCallBack httpEntityCallBack = new HttpEntityCallBack<BaseEntity<ListEntity<DynamicEntity>>>() {
                     @Override
                     public void onError(int code, String msg) {
@@ -117,9 +117,9 @@ public class DyViewHolder extends HomeLoadViewHolder implements DynamicListAdapt
                 };
                 // Any type other than NEW loads the list of followed users' dynamics.
                 if (mType == NEW) {
-                    HttpUtils.getDynamicList(p, p1, httpEntityCallBack);
+                    HttpUtils.getDynamicList(p, pageSize, httpEntityCallBack);
                 } else {
-                    HttpUtils.getDynamicAttentList(p, p1, httpEntityCallBack);
+                    HttpUtils.getDynamicAttentList(p, pageSize, httpEntityCallBack);
                 }
             }
         });
