@@ -77,8 +77,8 @@ public class AttentActivity extends AbsActivity {
              }
 
              @Override
-             public void loadData(int p, int pageNum, final CallBack<UserEntity> callback) {
-                    HttpUtils.getAttentList(p,pageNum,new HttpEntityCallBack<BaseEntity<ListEntity<UserEntity>>>(){
+             public void loadData(int p, int pageSize, final CallBack<UserEntity> callback) {
+                    HttpUtils.getAttentList(p,pageSize,new HttpEntityCallBack<BaseEntity<ListEntity<UserEntity>>>(){
                         @Override
                         public void onSuccess(BaseEntity<ListEntity<UserEntity>> userEntityListEntityBaseEntity, String str) {
                             List<UserEntity> list=userEntityListEntityBaseEntity.getData().getData();

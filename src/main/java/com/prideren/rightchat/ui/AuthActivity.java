@@ -70,7 +70,7 @@ public class AuthActivity extends AbsActivity  implements View.OnClickListener {
             }
 
             @Override
-            public void loadData(int p, int pageNum, final CallBack<AuthImgEntity> callback) {
+            public void loadData(int p, int pageSize, final CallBack<AuthImgEntity> callback) {
                 CommonHttp.getAuthInfo(new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
