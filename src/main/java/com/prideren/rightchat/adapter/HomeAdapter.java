@@ -156,7 +156,7 @@ public class HomeAdapter extends RefreshAdapter<HomeEntity> {
                 state.setText(stateTV);
             }else {
                 // The online value is cast to int before being turned into a status name.
-                state.setText(OnLineUtils.getLineName((int) bean.getOnline()));
+                state.setText(OnLineUtils.getLineName(bean.getOnline()));
             }
             mName.setText(bean.getUserNickname());
             con.setText(bean.getSignature() + "");

@@ -216,7 +216,7 @@ public void onEvent(AttentEntity event) {
             this.mChatLiveBean =mChatLiveBean;
             //头像
             ImgLoader.displaycircleCrop(mContext,mChatLiveBean.getAvatar(),mAvatar);
-            state.setText( OnLineUtils.getLineName((int) mChatLiveBean.getOnline()));
+            state.setText( OnLineUtils.getLineName(mChatLiveBean.getOnline()));
             //判断是否为空
             if(mChatLiveBean.getCity()==null || mChatLiveBean.getCity().isEmpty()){
                 city.setText("未知");
