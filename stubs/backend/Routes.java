@@ -700,7 +700,7 @@ final class Routes {
             for (Object e : catList("ornaments")) {
                 JSONObject orn = (JSONObject) e;
                 if (orn.getString("type").equals(r.s("ornamentType"))) {
-                    JSONObject v = (JSONObject) orn.clone();
+                    JSONObject v = orn.clone();
                     v.put("status", owned(r.st, r.me, orn.getString("id")) != null ? 1 : 0);
                     list.add(v);
                 }
@@ -1030,7 +1030,7 @@ final class Routes {
             if (t != null && t.getIntValue("status") <= 1) {
                 throw new Fail(1, t.getIntValue("status") == 0 ? "正在审核中" : "你已加入公会");
             }
-            JSONObject apply = (JSONObject) r.b.clone();
+            JSONObject apply = r.b.clone();
             apply.put("thumb", url(r.s("thumb")));
             apply.put("status", 0);
             apply.put("reason", "");
@@ -1091,7 +1091,7 @@ final class Routes {
 
         ROUTES.put("common/getPrivateAlert", r -> cat("privateAlert"));
         ROUTES.put("common/version", r -> {
-            JSONObject v = (JSONObject) cat("version").clone();
+            JSONObject v = cat("version").clone();
             v.put("isUpdate", compareVersions(v.getString("version"), r.s("version")) > 0 ? 1 : 0);
             return v;
         });
@@ -1259,7 +1259,7 @@ final class Routes {
             if (g.getString(who).equals(uid)) {
                 JSONObject gift = rows.get(g.getString("giftId"));
                 if (gift == null) {
-                    gift = (JSONObject) findGift(g.getString("giftId")).clone();
+                    gift = findGift(g.getString("giftId")).clone();
                     gift.put("nums", 0);
                     rows.put(g.getString("giftId"), gift);
                 }
@@ -1309,7 +1309,7 @@ final class Routes {
 
     /** DressingCenterEntity of an owned dress-up: catalogue fields, id = the ownership id. */
     static JSONObject ornView(JSONObject own) {
-        JSONObject v = (JSONObject) find("ornaments", own.getString("ornamentId"), "装扮不存在").clone();
+        JSONObject v = find("ornaments", own.getString("ornamentId"), "装扮不存在").clone();
         long end = own.getLongValue("endtime");
         boolean expired = end != 0 && end < now();
         v.put("id", own.getLongValue("id"));
@@ -1387,7 +1387,7 @@ final class Routes {
         for (JSONObject p : r.st.posts) {
             User author = r.st.users.get(p.getString("uid"));
             if (author != null && !r.st.blocked(r.me, author) && filter.test(p)) {
-                JSONObject v = (JSONObject) p.clone();
+                JSONObject v = p.clone();
                 int likes = 0;
                 for (String like : r.st.likes) {
                     likes += like.endsWith(">" + p.getString("id")) ? 1 : 0;
