@@ -37,8 +37,7 @@ public abstract class HttpEntityCallBack<T> extends AbsCallback<String> {
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
-        String body = response.body().string();
-        return body;
+        return response.body().string();
     }
 
     public abstract void onSuccess(T data, String msg);
@@ -85,8 +84,7 @@ public abstract class HttpEntityCallBack<T> extends AbsCallback<String> {
                 }
             } else {
                 onError(500, result);
-                String err = result;
-                LogUtils.write("HTTP:" + url + ":" + err);
+                LogUtils.write("HTTP:" + url + ":" + result);
             }
         } catch (Exception e) {
             // Exceptions from parsing or from subclass handlers end here. They only toast and do

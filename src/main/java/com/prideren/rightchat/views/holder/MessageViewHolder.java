@@ -182,8 +182,7 @@ public class MessageViewHolder extends AbsViewHolder implements View.OnClickList
                 // An empty page still takes the server's cursor, so the next load-more continues
                 // past it.
                 List<ImUserBean> conversationList = bean.getList();
-                boolean finished = bean.isFinished();
-                isFinished = finished;
+                isFinished = bean.isFinished();
                 if(conversationList.size()==0){
                     if (nextSeq == 0 && mAdapter != null) {
                         mAdapter.setList(conversationList);
