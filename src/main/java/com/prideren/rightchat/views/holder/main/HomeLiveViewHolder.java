@@ -26,6 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /*直播*/
 public class HomeLiveViewHolder extends BaseMainViewHolder {
@@ -139,7 +140,7 @@ public class HomeLiveViewHolder extends BaseMainViewHolder {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 MyLinePagerIndicator indicator = new MyLinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setXOffset(DpUtil.dp2px(8));
                 indicator.setLineHeight(DpUtil.dp2px(4));
                 indicator.setRoundRadius(DpUtil.dp2px(2));

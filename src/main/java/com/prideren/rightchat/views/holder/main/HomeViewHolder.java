@@ -43,6 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Home tab: a one-time banner plus a three-page ViewPager with a title indicator. Page 0 is a
@@ -340,7 +341,7 @@ public class HomeViewHolder extends BaseMainViewHolder implements DyCallBack {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 MyLinePagerIndicator indicator = new MyLinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setXOffset(DpUtil.dp2px(8));
                 indicator.setLineHeight(DpUtil.dp2px(4));
                 indicator.setRoundRadius(DpUtil.dp2px(2));

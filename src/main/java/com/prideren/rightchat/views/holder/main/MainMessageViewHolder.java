@@ -28,6 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 // 消息
 public class MainMessageViewHolder extends BaseMainViewHolder {
@@ -134,7 +135,7 @@ public class MainMessageViewHolder extends BaseMainViewHolder {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 MyLinePagerIndicator linePagerIndicator = new MyLinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setXOffset(DpUtil.dp2px(8));
                 linePagerIndicator.setLineHeight(DpUtil.dp2px(4));
                 linePagerIndicator.setRoundRadius(DpUtil.dp2px(2));

@@ -34,6 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Main-screen ranking page: a fixed three-place podium plus a list for later places, reloaded per
@@ -225,7 +226,7 @@ public class RankingViewHolder extends BaseMainViewHolder {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 MyLinePagerIndicator linePagerIndicator = new MyLinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setLineHeight(DpUtil.dp2px(4));
                 linePagerIndicator.setRoundRadius(DpUtil.dp2px(2));
                 linePagerIndicator.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_white_5));
