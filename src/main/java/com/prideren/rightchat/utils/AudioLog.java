@@ -29,7 +29,7 @@ public class AudioLog {
             LogUtils.write("streamVolume:" + streamVolume);
 
             // getStreamMinVolume is only available from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 int streamMinVolume = audioManager.getStreamMinVolume(AudioManager.STREAM_VOICE_CALL);
                 LogUtils.write("streamMinVolume:" + streamMinVolume);
             }

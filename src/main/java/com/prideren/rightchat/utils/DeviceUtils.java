@@ -18,7 +18,7 @@ public class DeviceUtils {
         // From API 29 this always uses ANDROID_ID. Below that, it returns "" when READ_PHONE_STATE
         // is not granted.
         String uniqueId = "";
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uniqueId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } else {
@@ -32,7 +32,7 @@ public class DeviceUtils {
             // getDeviceId only decides whether a telephony id exists. From API 26 the value then
             // comes from getImei. Without one, ANDROID_ID is used.
             if (deviceId != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     uniqueId = telephonyManager.getImei();
                 } else {
                     uniqueId = telephonyManager.getDeviceId();

@@ -68,7 +68,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
                 // getImageByAlumb call.
                 if (mNeedCrop) {
                     Uri uri=null;
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         uri= FileProvider.getUriForFile(mContext, getFileProvide(), mCameraResult);
                     } else {
                         uri= Uri.fromFile(mCameraResult);
@@ -236,7 +236,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         mVideoResult = getNewVideoFile();
         Uri imageUri = null;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(mContext, getFileProvide(), mVideoResult);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -258,7 +258,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mCameraResult = getNewFile();
         Uri imageUri = null;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(mContext, getFileProvide(), mCameraResult);
             // Lets the camera app write the photo into the content URI, which it could not do
             // otherwise.
@@ -311,7 +311,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
      */
     public void cropImage(File file) {
         Uri uri=null;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             uri= FileProvider.getUriForFile(mContext, getFileProvide(), file);
         } else {
             uri= Uri.fromFile(file);
