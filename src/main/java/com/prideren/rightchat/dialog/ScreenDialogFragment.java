@@ -20,9 +20,9 @@ public class ScreenDialogFragment extends AbsDialogFragment{
 
     private DoubleHeadedDragonBar doubleHeadedDragonBar;
 
-    private TextView testView;
-    private TextView testView1;
-    private TextView testView2;
+    private TextView toastView;
+    private TextView toastView1;
+    private TextView toastView2;
 
     @Override
     protected int getLayoutId() {
@@ -65,18 +65,18 @@ public class ScreenDialogFragment extends AbsDialogFragment{
         });
         // Inflated with a null parent, so layout_ attributes on toast_view's root are ignored. The
         // bar receives each view as given.
-        testView2 = (TextView) LayoutInflater.from(mContext).inflate(R.layout.toast_view, null);
+        toastView2 = (TextView) LayoutInflater.from(mContext).inflate(R.layout.toast_view, null);
 
         // setHeight takes pixels, not dp, so this view's on-screen size changes with screen
         // density.
-        testView2.setHeight(60);
-        doubleHeadedDragonBar.setToastView2(testView2);
-        testView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.toast_view, null);
-        doubleHeadedDragonBar.setToastView(testView);
-        testView.setText("0");
-        testView1 = (TextView) LayoutInflater.from(mContext).inflate(R.layout.toast_view, null);
-        doubleHeadedDragonBar.setToastView1(testView1);
-        testView1.setText("6");
+        toastView2.setHeight(60);
+        doubleHeadedDragonBar.setToastView2(toastView2);
+        toastView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.toast_view, null);
+        doubleHeadedDragonBar.setToastView(toastView);
+        toastView.setText("0");
+        toastView1 = (TextView) LayoutInflater.from(mContext).inflate(R.layout.toast_view, null);
+        doubleHeadedDragonBar.setToastView1(toastView1);
+        toastView1.setText("6");
 
     }
 }
