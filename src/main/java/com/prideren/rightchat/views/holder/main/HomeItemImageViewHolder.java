@@ -24,14 +24,14 @@ public class HomeItemImageViewHolder extends HomeLoadViewHolder {
     private HomeImageAdapter mAdapter;
     private int type;
 
-    public HomeItemImageViewHolder(Context context, ViewGroup parentView, int t) {
-        super(context, parentView, t);
+    public HomeItemImageViewHolder(Context context, ViewGroup parentView, int type) {
+        super(context, parentView, type);
     }
 
     @Override
     protected void processArguments(Object... args) {
         super.processArguments(args);
-        // args[0] is the t given to the constructor. It must be an Integer: a null, empty or
+        // args[0] is the type given to the constructor. It must be an Integer: a null, empty or
         // other-typed argument throws here.
         type = (int) args[0];
     }

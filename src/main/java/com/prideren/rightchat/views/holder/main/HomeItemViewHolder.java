@@ -30,8 +30,8 @@ public class HomeItemViewHolder extends HomeLoadViewHolder {
     private HomeUserAdapter mAdapter;
     private int type; // 0 视频 1 专属 2 语音 3 多人
 
-    public HomeItemViewHolder(Context context, ViewGroup parentView, int t) {
-        super(context, parentView, t);
+    public HomeItemViewHolder(Context context, ViewGroup parentView, int type) {
+        super(context, parentView, type);
     }
 
     @Override
