@@ -37,7 +37,7 @@ public class PlayerReportUtil {
      * This logs the roomId with code 0, meaning success.
      */
     public static void appRes(String method, String roomId) {
-        appRes(method, KEY_ROOMIDCODE, (Object) roomId, CODE_SUCCESS);
+        appRes(method, KEY_ROOMIDCODE, roomId, CODE_SUCCESS);
     }
 
     public static void appRes(String method, String keyValues, Object... params) {
