@@ -30,7 +30,7 @@ public class RongHelper {
      * Connect attempts since the last disconnect. retry stops once this passes 20, which allows up
      * to 21 connect calls.
      */
-    private int temp;
+    private int connectAttempts;
 
     private static boolean Mirror=true;
     /**
@@ -86,7 +86,7 @@ public class RongHelper {
         {
             return;
         }
-        if (temp>20)
+        if (connectAttempts>20)
         {
             return;
         }
@@ -133,7 +133,7 @@ public class RongHelper {
     }
     public  void disconnect() {
         initIMSuccess=false;
-        temp=0;
+        connectAttempts=0;
         RongIMClient.getInstance().logout();
         log("---------------------------Rong disconnect:");
     }
@@ -142,7 +142,7 @@ public class RongHelper {
      * Counts the attempt before connecting, for the cap in retry.
      */
     private void initIm(String token) {
-        temp++;
+        connectAttempts++;
         RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String s) {
