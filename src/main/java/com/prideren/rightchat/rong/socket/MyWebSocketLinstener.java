@@ -117,25 +117,25 @@ public class MyWebSocketLinstener extends WebSocketListener {
                 return;
             }
             mWebSocket = null;
-            String temp = "";
-            String s = t.getClass().getName();
+            String failureMessage = "";
+            String exceptionName = t.getClass().getName();
             // retry unless the host stays unknown after too many attempts
-            boolean netLess = true;
-            if (s.equals(ProtocolException.class.getName())) {
-                temp = "正在进行第" + RetryCount + "次重试";
-            } else if (s.equals(UnknownHostException.class.getName())) {
-                temp = "服务器地址异常";
+            boolean shouldRetry = true;
+            if (exceptionName.equals(ProtocolException.class.getName())) {
+                failureMessage = "正在进行第" + RetryCount + "次重试";
+            } else if (exceptionName.equals(UnknownHostException.class.getName())) {
+                failureMessage = "服务器地址异常";
                 if (RetryCount >= netmaxCount) {
-                    netLess = false;
+                    shouldRetry = false;
                 }
-            } else if (s.equals(InterruptedIOException.class.getName())) {
-                temp = "服务连接超时";
+            } else if (exceptionName.equals(InterruptedIOException.class.getName())) {
+                failureMessage = "服务连接超时";
             } else {
-                temp = t.getLocalizedMessage();
+                failureMessage = t.getLocalizedMessage();
             }
             if (callBack != null) {
-                callBack.onConnectFailure(temp);
-                if (netLess) {
+                callBack.onConnectFailure(failureMessage);
+                if (shouldRetry) {
                     callBack.retry(RetryTime);
                 }
 
