@@ -69,7 +69,7 @@ public class DressingCenterActivity extends AbsActivity {
         View btnPass = findViewById(R.id.btn_pass);
         msg = findViewById(R.id.msg);
 
-        TextView titleView = ((TextView) findViewById(R.id.titleView));
+        TextView titleView = findViewById(R.id.titleView);
 
         // Four pages by default; every three-tab branch below lowers this to 3.
         int size = 4;
