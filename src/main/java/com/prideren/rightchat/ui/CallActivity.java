@@ -255,7 +255,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         net_state=findViewById(R.id.net_state);
         net_state.setVisibility(View.GONE);
 
-        allGiftViewHolder = new AllGiftViewHolder(mContext, (ViewGroup) findViewById(R.id.rel_gift));
+        allGiftViewHolder = new AllGiftViewHolder(mContext, findViewById(R.id.rel_gift));
         allGiftViewHolder.addToParent();
 
         if (isVideo()) {

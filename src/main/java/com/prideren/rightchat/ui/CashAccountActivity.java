@@ -3,7 +3,6 @@ package com.prideren.rightchat.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -91,7 +90,7 @@ public class CashAccountActivity extends AbsActivity implements CashAccountAdapt
         // The add-account form is created once. Its callback is set again on each open so that a
         // successful add reloads the list.
         if (mCashAccountViewHolder == null) {
-            mCashAccountViewHolder = new CashAccountViewHolder(mContext, (ViewGroup) findViewById(R.id.root));
+            mCashAccountViewHolder = new CashAccountViewHolder(mContext, findViewById(R.id.root));
         }
         mCashAccountViewHolder.setCallBack(new CallBack() {
             @Override

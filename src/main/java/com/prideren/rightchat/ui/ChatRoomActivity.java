@@ -1,6 +1,5 @@
 package com.prideren.rightchat.ui;
 
-import android.view.ViewGroup;
 
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.base.AbsActivity;
@@ -42,7 +41,7 @@ public class ChatRoomActivity extends AbsActivity implements KeyBoardHeightChang
         mToUid = getIntent().getStringExtra("uid");
         ImMessageUtil.getInstance().setOpenChatActivity(true);
         ImMessageUtil.getInstance().markAllMessagesAsRead(mToUid, false);
-        mChatRoomViewHolder = new ChatRoomViewHolder(this, (ViewGroup) findViewById(R.id.container), mToUid);
+        mChatRoomViewHolder = new ChatRoomViewHolder(this, findViewById(R.id.container), mToUid);
         mChatRoomViewHolder.setActionListener(this);
         mChatRoomViewHolder.addToParent();
         mChatRoomViewHolder.subscribeActivityLifeCycle();
@@ -77,7 +76,7 @@ public class ChatRoomActivity extends AbsActivity implements KeyBoardHeightChang
      */
     public void showGift(ChatReceiveGiftBean bean) {
         if (mAllGiftViewHolder == null) {
-            mAllGiftViewHolder = new AllGiftViewHolder(this, (ViewGroup) findViewById(R.id.rel_gift));
+            mAllGiftViewHolder = new AllGiftViewHolder(this, findViewById(R.id.rel_gift));
             mAllGiftViewHolder.addToParent();
         }
         mAllGiftViewHolder.play(bean);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -80,7 +79,7 @@ public class ImageSelectActivity extends AbsActivity {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 String path = mList.get(position).getImageFile().getAbsolutePath();
                 holder.itemView.setTag(position);
-                ImgLoader.display(mContext, mList.get(position).getImageFile(), (ImageView) holder.itemView.findViewById(R.id.image));
+                ImgLoader.display(mContext, mList.get(position).getImageFile(), holder.itemView.findViewById(R.id.image));
                 holder.itemView.findViewById(R.id.cheak).setVisibility(mSelected.contains(path) ? View.VISIBLE : View.GONE);
             }
 

@@ -1,6 +1,5 @@
 package com.prideren.rightchat.ui;
 
-import android.view.ViewGroup;
 
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.conf.CommonAppConfig;
@@ -23,7 +22,7 @@ public class MyDyNamicActivity extends AbsDynamicActivity{
         comments=getIntent().getStringExtra("comments");
         // Shows the current user's own dynamics. The "comments" extra is passed through as
         // received and may be null.
-        mUserDynamicViewHolder = new UserDynamicViewHolder(mContext, (ViewGroup) findViewById(R.id.container), CommonAppConfig.getInstance().getUid(),
+        mUserDynamicViewHolder = new UserDynamicViewHolder(mContext, findViewById(R.id.container), CommonAppConfig.getInstance().getUid(),
                 DpUtil.dp2px(65), 0, true,comments);
         mUserDynamicViewHolder.addToParent();
         mUserDynamicViewHolder.subscribeActivityLifeCycle();

@@ -1,7 +1,6 @@
 package com.prideren.rightchat.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.base.AbsActivity;
@@ -21,7 +20,7 @@ public class MyPhotoActivity extends AbsActivity implements View.OnClickListener
         // Both buttons share this listener and open the same publish screen.
         findViewById(R.id.btn_add).setOnClickListener(this);
         findViewById(R.id.add_pic).setOnClickListener(this);
-        mAlbumViewHolder = new MyAlbumViewHolder(mContext, (ViewGroup) findViewById(R.id.container));
+        mAlbumViewHolder = new MyAlbumViewHolder(mContext, findViewById(R.id.container));
         mAlbumViewHolder.addToParent();
         mAlbumViewHolder.subscribeActivityLifeCycle();
     }
