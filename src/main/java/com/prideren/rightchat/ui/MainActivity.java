@@ -211,10 +211,10 @@ public class MainActivity extends AbsDynamicActivity {
             long timeNow = System.currentTimeMillis();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timeNow);
-            int dostrNow = calendar.get(Calendar.DAY_OF_YEAR);
+            int dayOfYearNow = calendar.get(Calendar.DAY_OF_YEAR);
             calendar.setTimeInMillis(time);
-            int dostrLast = calendar.get(Calendar.DAY_OF_YEAR);
-            if (dostrNow != dostrLast) {
+            int dayOfYearLast = calendar.get(Calendar.DAY_OF_YEAR);
+            if (dayOfYearNow != dayOfYearLast) {
                 Startshow = true;
             }
         } else {
