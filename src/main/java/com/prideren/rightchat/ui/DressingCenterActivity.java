@@ -149,7 +149,7 @@ public class DressingCenterActivity extends AbsActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                nof(position);
+                showTabDescription(position);
             }
         });
 
@@ -199,11 +199,11 @@ public class DressingCenterActivity extends AbsActivity {
         mViewPager.setCurrentItem(position);
         // ViewPager does not call onPageSelected when the requested page is already current (page
         // 0 on first show), so the message is set here directly.
-        nof(position);
+        showTabDescription(position);
     }
 
     // Shows the description that belongs to the selected tab.
-    private void nof(int position) {
+    private void showTabDescription(int position) {
         // Matches on the tab text, so these literals must stay identical to the titles array; "商城"
         // clears the message.
         String title = titles[position];
