@@ -260,7 +260,7 @@ public class MainActivity extends AbsDynamicActivity {
      * Sends every clip item containing "code#" with that marker removed. It runs on every resume,
      * so the same code is sent again while it stays on the clipboard.
      */
-    private void autosq() {
+    private void sendClipboardInviteCodes() {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboardManager.hasPrimaryClip();
         ClipData clip = clipboardManager.getPrimaryClip();
@@ -296,7 +296,7 @@ public class MainActivity extends AbsDynamicActivity {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                autosq();
+                sendClipboardInviteCodes();
             }
         }, 1000);
     }
