@@ -26,8 +26,8 @@ public class YoungstersSetActivity extends AbsActivity {
     private void load() {
         TextView tv = findViewById(R.id.tv);
         TextView textView = findViewById(R.id.btn);
-        boolean isTs = SpUtil.getInstance().getBooleanValue("Adolescent");
-        if (isTs) {
+        boolean isAdolescent = SpUtil.getInstance().getBooleanValue("Adolescent");
+        if (isAdolescent) {
             tv.setText("未成年模式-已开启");
             textView.setText("关闭青少年模式");
         } else {
@@ -47,8 +47,8 @@ public class YoungstersSetActivity extends AbsActivity {
             public void onClick(View v) {
                 // The flag is read at click time rather than cached, and its opposite is passed as
                 // the state to switch to.
-                boolean isTs = SpUtil.getInstance().getBooleanValue("Adolescent");
-                RouterUtils.openLocus(mContext, !isTs);
+                boolean isAdolescent = SpUtil.getInstance().getBooleanValue("Adolescent");
+                RouterUtils.openLocus(mContext, !isAdolescent);
             }
         });
     }
