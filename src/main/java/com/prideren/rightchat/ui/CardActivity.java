@@ -67,13 +67,13 @@ public class CardActivity extends AbsActivity {
             @Override
             public void onSuccess(BaseEntity<CardEntity> baseEntity, String msg) {
                 cardEntity = baseEntity.getData();
-                // cerNo holds the name and goes into mCardName. identity holds the certificate
-                // number and goes into mCardId.
-                String cerNo = cardEntity.getName();
+                // name goes into mCardName. identity holds the certificate number and goes into
+                // mCardId.
+                String name = cardEntity.getName();
                 String identity = cardEntity.getCerNo();
 
                 // If either value is empty, both fields stay empty and editable.
-                if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(cerNo)) {
+                if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(name)) {
                     return;
                 }
                 // Unless type is 2, complete saved info is locked by making the fields
@@ -83,7 +83,7 @@ public class CardActivity extends AbsActivity {
                     mCardName.setFocusable(false);
                 }
                 mCardId.setText(identity);
-                mCardName.setText(cerNo);
+                mCardName.setText(name);
             }
         });
     }
