@@ -101,7 +101,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
     private String conversaId;
     private String toUid;
     private boolean isCall;
-    private boolean isCountend;
+    private boolean isServiceConnected;
     private boolean isPlay = false;
 
     private boolean isShow;
@@ -499,7 +499,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         if (floatBinder == null) {
             return;
         }
-        if (!isCountend) {
+        if (!isServiceConnected) {
             return;
         }
         floatBinder.upTime(text);
@@ -511,7 +511,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         // Once connected, the window can open right away. A connection that exists but has not
         // connected yet returns true without binding again. isOpenSW is captured and used when
         // onServiceConnected fires.
-        if (isCountend) {
+        if (isServiceConnected) {
             if (isOpenSW) {
                 openSWindow();
             }
@@ -544,7 +544,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
-                isCountend = true;
+                isServiceConnected = true;
                 floatBinder = (FloatingService.FloatBinder) service;
                 if (isOpenSW) {
                     openSWindow();
@@ -553,7 +553,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
 
             @Override
             public void onServiceDisconnected(ComponentName arg0) {
-                isCountend = false;
+                isServiceConnected = false;
             }
 
         };
