@@ -265,10 +265,10 @@ public class CardIdActivity extends AbsActivity implements View.OnClickListener 
                                         // back.
                                         if (isFront) {
                                             IDCardCamera2.create(CardIdActivity.this)
-                                                    .openCamera(1);
+                                                    .openCamera(IDCardCamera.TYPE_IDCARD_FRONT);
                                         } else {
                                             IDCardCamera2.create(CardIdActivity.this)
-                                                    .openCamera(2);
+                                                    .openCamera(IDCardCamera.TYPE_IDCARD_BACK);
                                         }
                                     }
                                 }, PermissionUtil.getImageCAMERA());
@@ -290,7 +290,7 @@ public class CardIdActivity extends AbsActivity implements View.OnClickListener 
         // Result code 17 is treated as a capture from the ID card camera. Any other code is read
         // as an album pick carrying "selectedImagePath". Exceptions are swallowed, so a failed
         // pick leaves the previous image in place.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             path = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(path)) {
                 try {
