@@ -51,7 +51,7 @@ public class BeautySettingActivity extends AbsActivity implements View.OnClickLi
                         // On success, the default video view fills the layout. -1 is MATCH_PARENT
                         // for both width and height. The beauty panel then opens on its own.
                         View view = liveRoomHelper.getDefaultVideoView();
-                        relativeLayout.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+                        relativeLayout.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                         openBeautyDialog();
                     }
 

@@ -46,7 +46,7 @@ public class DressingCenterActivity extends AbsActivity {
     private ViewGroup getVieGroup() {
         FrameLayout group = new FrameLayout(mContext);
         // -1 is MATCH_PARENT, so each page container fills the pager in both directions.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         group.setLayoutParams(layoutParams);
         return group;
