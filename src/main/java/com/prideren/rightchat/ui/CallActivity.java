@@ -202,7 +202,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
      */
     private void exit() {
         release();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
