@@ -202,7 +202,7 @@ public class ChatLiveImUtil {
                         // The list entry uses the fixed type 6 and carries the original bean, so
                         // subscribers can read the call details without parsing the custom data
                         // again.
-                        ImMessageBean messageBean = new ImMessageBean(bean1.getUserID(), bean1, 6, true);
+                        ImMessageBean messageBean = new ImMessageBean(bean1.getUserID(), bean1, ImMessageBean.TYPE_CHAT, true);
                         messageBean.setChatInfoBean(bean);
                         EventBus.getDefault().post(messageBean);
                     }

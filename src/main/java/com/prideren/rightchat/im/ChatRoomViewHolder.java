@@ -1222,7 +1222,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         }
 
         // Messages of type 5 or 3 reload the peer's profile so the header reflects the change.
-        if (bean.getType()==5||bean.getType()==3){
+        if (bean.getType()==ImMessageBean.TYPE_GIFT||bean.getType()==ImMessageBean.TYPE_VOICE){
             loadChaData();
         }
 
@@ -1510,7 +1510,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private void sendCurMessage() {
         if (mCurMessageBean != null) {
             // 类型1为文字消息，发送后清空输入框
-            if (mCurMessageBean.getType() == 1) {
+            if (mCurMessageBean.getType() == ImMessageBean.TYPE_TEXT) {
                 // Only text messages clear the input after insertion.
                 mEditText.setText("");
             }

@@ -601,15 +601,15 @@ public class TxImMessageUtil {
                     if (obj != null) {
                         String method = obj.getString("method");
                         if ("sendUserGift".equals(method)) {
-                            showMessage(toUid, v2TIMMessage, 5, obj.toJavaObject(ChatReceiveGiftBean.class), null, null, null, groupID);
+                            showMessage(toUid, v2TIMMessage, ImMessageBean.TYPE_GIFT, obj.toJavaObject(ChatReceiveGiftBean.class), null, null, null, groupID);
                         } else if ("sendOvoGift".equals(method)) {
-                            showMessage(toUid, v2TIMMessage, 5, obj.toJavaObject(ChatReceiveGiftBean.class), null, null, "Y", groupID);
+                            showMessage(toUid, v2TIMMessage, ImMessageBean.TYPE_GIFT, obj.toJavaObject(ChatReceiveGiftBean.class), null, null, "Y", groupID);
                         } else if ("call".equals(method)) {
                             ChatLiveImUtil.onNewMessage(obj, toUid);
                             ChatInfoBean bean = obj.toJavaObject(ChatInfoBean.class);
                             bean.getAction();
                             if (bean.isShow_list()) {
-                                showMessage(toUid, v2TIMMessage, 6, null, bean, null, null, groupID);
+                                showMessage(toUid, v2TIMMessage, ImMessageBean.TYPE_CHAT, null, bean, null, null, groupID);
                             } else {
                                 removeMessage(v2TIMMessage);
                             }
@@ -618,7 +618,7 @@ public class TxImMessageUtil {
                             removeMessage(v2TIMMessage);
                         } else {
                             if ("inviteLoverVerify".equals(method)) {
-                                showMessage(toUid, v2TIMMessage, 9, null, null, obj.toJavaObject(LoverBean.class), null, groupID);
+                                showMessage(toUid, v2TIMMessage, ImMessageBean.TYPE_LOVER, null, null, obj.toJavaObject(LoverBean.class), null, groupID);
                             }
                         }
                     }
@@ -635,7 +635,7 @@ public class TxImMessageUtil {
 
     private void showMessage(String uid, V2TIMMessage v2TIMMessage, int messageType, ChatReceiveGiftBean giftBean, ChatInfoBean chatInfoBean, LoverBean loverBean, String ovoGift, String groupId) {
         ImMessageBean bean = new ImMessageBean(uid, v2TIMMessage, messageType, v2TIMMessage.isSelf());
-        if (messageType == 8) {
+        if (messageType == ImMessageBean.TYPE_GROUP_TIP) {
             List<String> tipUidList = getGroupTipUid(v2TIMMessage);
             if (tipUidList != null) {
                 if (tipUidList.size() == 1) {
@@ -668,7 +668,7 @@ public class TxImMessageUtil {
         }
         bean.setLoverBean(loverBean);
         EventBus.getDefault().post(bean);
-        if (messageType == 1 || messageType == 2 || (messageType == 5 && !v2TIMMessage.isSelf())) {
+        if (messageType == ImMessageBean.TYPE_TEXT || messageType == ImMessageBean.TYPE_IMAGE || (messageType == ImMessageBean.TYPE_GIFT && !v2TIMMessage.isSelf())) {
             playRing();
             showNotf(v2TIMMessage, messageType);
         }
@@ -679,14 +679,14 @@ public class TxImMessageUtil {
             Intent intent = new Intent(AppContext.getInstance(), MainActivity.class);
             String nickname;
             String content;
-            if (messageType == 1) {
+            if (messageType == ImMessageBean.TYPE_TEXT) {
                 nickname = message.getNickName();
                 V2TIMTextElem elem = message.getTextElem();
                 content = elem.getText();
-            } else if (messageType == 2) {
+            } else if (messageType == ImMessageBean.TYPE_IMAGE) {
                 nickname = message.getNickName();
                 content = "[图片]";
-            } else if (messageType == 5) {
+            } else if (messageType == ImMessageBean.TYPE_GIFT) {
                 nickname = message.getNickName();
                 V2TIMCustomElem customElem = message.getCustomElem();
                 JSONObject jsonObject = JSON.parseObject(new String(customElem.getData()));
@@ -1052,7 +1052,7 @@ public class TxImMessageUtil {
                                         if ("sendUserGift".equals(method) || "sendOvoGift".equals(method)) {
                                             if (!TextUtils.isEmpty(sender)) {
                                                 boolean isSend = msg.isSelf();
-                                                ImMessageBean bean = new ImMessageBean(sender, msg, 5, isSend);
+                                                ImMessageBean bean = new ImMessageBean(sender, msg, ImMessageBean.TYPE_GIFT, isSend);
                                                 bean.setGiftBean(obj.toJavaObject(ChatReceiveGiftBean.class));
                                                 if (isSend && msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) {
                                                     bean.setSendFail(true);
@@ -1063,7 +1063,7 @@ public class TxImMessageUtil {
                                         } else if ("call".equals(method)) {
                                             if (!TextUtils.isEmpty(sender)) {
                                                 boolean isSend = msg.isSelf();
-                                                ImMessageBean bean = new ImMessageBean(sender, msg, 6, isSend);
+                                                ImMessageBean bean = new ImMessageBean(sender, msg, ImMessageBean.TYPE_CHAT, isSend);
                                                 ChatInfoBean chatInfoBean = obj.toJavaObject(ChatInfoBean.class);
                                                 if (Boolean.valueOf(chatInfoBean.isShow_list())) {
                                                     bean.setChatInfoBean(chatInfoBean);
@@ -1078,7 +1078,7 @@ public class TxImMessageUtil {
                                             LogUtils.i(":---" + obj.toJSONString());
                                             if (!TextUtils.isEmpty(sender)) {
                                                 boolean isSend = msg.isSelf();
-                                                ImMessageBean bean = new ImMessageBean(sender, msg, 9, isSend);
+                                                ImMessageBean bean = new ImMessageBean(sender, msg, ImMessageBean.TYPE_LOVER, isSend);
                                                 bean.setLoverBean(obj.toJavaObject(LoverBean.class));
                                                 list.add(bean);
                                             }
@@ -1086,7 +1086,7 @@ public class TxImMessageUtil {
                                         } else if ("systemTips".equals(method)) {
                                             if (!TextUtils.isEmpty(sender)) {
                                                 boolean isSend = msg.isSelf();
-                                                ImMessageBean bean = new ImMessageBean(sender, msg, 10, isSend);
+                                                ImMessageBean bean = new ImMessageBean(sender, msg, ImMessageBean.TYPE_SYSTEM_TIPS, isSend);
                                                 bean.setSystemTips(obj.getString("text"));
                                                 list.add(bean);
                                             }
@@ -1200,7 +1200,7 @@ public class TxImMessageUtil {
      */
     public ImMessageBean createTextMessage(String toUid, String content) {
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createTextMessage(content);
-        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, 1, true);
+        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, ImMessageBean.TYPE_TEXT, true);
     }
 
     /**
@@ -1256,7 +1256,7 @@ public class TxImMessageUtil {
      */
     public ImMessageBean createImageMessage(String toUid, String path) {
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createImageMessage(path);
-        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, 2, true);
+        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, ImMessageBean.TYPE_IMAGE, true);
 
     }
 
@@ -1265,7 +1265,7 @@ public class TxImMessageUtil {
      */
     public ImMessageBean createLocationMessage(String toUid, double latitude, double longitude, int zoom, String locationDesc) {
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createLocationMessage(locationDesc, longitude, latitude);
-        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, 4, true);
+        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, ImMessageBean.TYPE_LOCATION, true);
     }
 
 
@@ -1274,7 +1274,7 @@ public class TxImMessageUtil {
      */
     public ImMessageBean createVoiceMessage(String toUid, File file, long duration) {
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createSoundMessage(file.getAbsolutePath(), (int) (duration / 1000));
-        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, 3, true);
+        return new ImMessageBean(CommonAppConfig.getInstance().getUid(), v2TIMMessage, ImMessageBean.TYPE_VOICE, true);
     }
 
     /**
@@ -1778,7 +1778,7 @@ public class TxImMessageUtil {
                             if (isSend && msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) {
                                 bean.setSendFail(true);
                             }
-                            if (messageType == 8) {
+                            if (messageType == ImMessageBean.TYPE_GROUP_TIP) {
                                 List<String> tipUidList = getGroupTipUid(msg);
                                 if (tipUidList != null) {
                                     if (tipUidList.size() == 1) {
