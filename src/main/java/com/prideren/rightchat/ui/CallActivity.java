@@ -1048,7 +1048,7 @@ public class CallActivity extends AbsActivity implements View.OnClickListener, R
         if (e.getUid().equals(toUid) == false) {
             return;
         }
-        if (e.getType() == 5) {
+        if (e.getType() == ImMessageBean.TYPE_GIFT) {
             ChatReceiveGiftBean receiveGiftDBean = e.getGiftBean();
             if (allGiftViewHolder != null) {
                 allGiftViewHolder.play(receiveGiftDBean);
