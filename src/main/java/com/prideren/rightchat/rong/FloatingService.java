@@ -71,7 +71,7 @@ public class FloatingService extends Service {
             // startForeground rejects an id of 0. The 1000 here matches NOTIFICATION_ID. If this
             // throws, the failure is only logged and the service keeps running without foreground
             // status.
-            startForeground(1000, notification);
+            startForeground(NOTIFICATION_ID, notification);
         }catch (Exception e)
         {
             log("startForeground:Exception:"+e.getMessage());
