@@ -39,7 +39,7 @@ public class RegisterActivity extends AbsActivity {
      * Seconds left on the code button. It is reset to TOTAL when it reaches zero, so each new
      * request counts down from 60 again.
      */
-    private int mCount = 60;
+    private int mCount = TOTAL;
     private static final int TOTAL = 60;
 
     @Override
