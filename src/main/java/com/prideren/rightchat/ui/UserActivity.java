@@ -221,8 +221,7 @@ public class UserActivity extends AbsDynamicActivity implements DynamicListAdapt
             public void onClick(View view) {
                 // Menu actions are matched on title text, so these strings must equal the titles
                 // in popWindowUtils.getUserEntity().
-                List<PopEntity> userEntity1 = popWindowUtils.getUserEntity();
-                popWindowUtils.showListPop(mContext, btn_more, userEntity1, new OnItemClickListener<PopEntity>() {
+                popWindowUtils.showListPop(mContext, btn_more, popWindowUtils.getUserEntity(), new OnItemClickListener<PopEntity>() {
                     @Override
                     public void onItemClick(PopEntity bean, int position) {
                         String title = bean.getTitle();

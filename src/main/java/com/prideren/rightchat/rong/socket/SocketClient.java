@@ -247,8 +247,7 @@ public class SocketClient {
             return null;
         }
 
-        String s = CommonAppConfig.HOST;
-        String httpHost = s.replace("http://", "ws://");
+        String httpHost = CommonAppConfig.HOST.replace("http://", "ws://");
         httpHost = httpHost + "/wss";
         log(httpHost);
         String token = appContext.getToken();
