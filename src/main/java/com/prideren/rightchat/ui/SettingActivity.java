@@ -86,8 +86,8 @@ public class SettingActivity extends AbsActivity {
             }
         }));
         // Off unless a value was stored before.
-        boolean b = SpUtil.getInstance().getBooleanValue("text_big", false);
-        list.add(new SettingEntity("大字体模式", b, 1,new OnItemClickListener<SettingEntity>() {
+        boolean isTextBig = SpUtil.getInstance().getBooleanValue("text_big", false);
+        list.add(new SettingEntity("大字体模式", isTextBig, 1,new OnItemClickListener<SettingEntity>() {
             @Override
             public void onItemClick(SettingEntity bean, int position) {
                 // Stores the inverse of what the row showed, then rebuilds so the switch matches
@@ -112,8 +112,8 @@ public class SettingActivity extends AbsActivity {
             }
         }));
         // The stored flag means "closed", so the row shows its negation.
-        boolean b1 = SpUtil.getInstance().getBooleanValue("chatMusicClose");
-        list.add(new SettingEntity("音效", !b1, 1,new OnItemClickListener<SettingEntity>() {
+        boolean isChatMusicClosed = SpUtil.getInstance().getBooleanValue("chatMusicClose");
+        list.add(new SettingEntity("音效", !isChatMusicClosed, 1,new OnItemClickListener<SettingEntity>() {
             @Override
             public void onItemClick(SettingEntity bean, int position) {
                 // The shown state is the opposite of the stored flag, so writing the shown state
