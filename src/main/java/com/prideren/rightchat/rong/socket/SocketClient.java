@@ -164,12 +164,12 @@ public class SocketClient {
 
                 } else if (type.equals("init")) {
                     JSONObject object = data.getJSONObject("data");
-                    String init = object.getString("client_id");
-                    boolean a = false;
+                    String clientId = object.getString("client_id");
+                    boolean heartSent = false;
                     if (socketLinstener != null) {
-                        a = socketLinstener.sendHeart();
+                        heartSent = socketLinstener.sendHeart();
                     }
-                    LogUtils.i("socket", "socketInitSuccess:" + a);
+                    LogUtils.i("socket", "socketInitSuccess:" + heartSent);
 
                 }
 
