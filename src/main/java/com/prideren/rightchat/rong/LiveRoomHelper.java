@@ -293,7 +293,7 @@ public class LiveRoomHelper {
     /**
      * 视频丢包率是否正常
      */
-    private boolean packetLostRate;
+    private boolean isPacketLossNormal;
     /**
      * Status reports arrive off the main thread. Every callback into liveCallBack from here is
      * posted, except the one-time onErorLog calls, which run on the reporting thread.
@@ -315,7 +315,7 @@ public class LiveRoomHelper {
                             }
                         }
                         if (value.packetLostRate <= 2) {
-                            if (!packetLostRate) {
+                            if (!isPacketLossNormal) {
                                 postUIThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -329,9 +329,9 @@ public class LiveRoomHelper {
                             // tracks the last entry processed. onVideoState fires only when it
                             // flips: loss 0 posts true, a following 1 posts nothing, a following 3
                             // posts false. Two streams at 1 and 5 flip it on every report.
-                            packetLostRate = true;
+                            isPacketLossNormal = true;
                         } else {
-                            if (packetLostRate) {
+                            if (isPacketLossNormal) {
                                 postUIThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -341,7 +341,7 @@ public class LiveRoomHelper {
                                     }
                                 });
                             }
-                            packetLostRate = false;
+                            isPacketLossNormal = false;
                         }
                     }
                 }
@@ -358,7 +358,7 @@ public class LiveRoomHelper {
                             }
                         }
                         if (value.packetLostRate <= 2) {
-                            if (!packetLostRate) {
+                            if (!isPacketLossNormal) {
                                 postUIThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -368,9 +368,9 @@ public class LiveRoomHelper {
                                     }
                                 });
                             }
-                            packetLostRate = true;
+                            isPacketLossNormal = true;
                         } else {
-                            if (packetLostRate) {
+                            if (isPacketLossNormal) {
                                 postUIThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -380,7 +380,7 @@ public class LiveRoomHelper {
                                     }
                                 });
                             }
-                            packetLostRate = false;
+                            isPacketLossNormal = false;
                         }
                     }
                 }
