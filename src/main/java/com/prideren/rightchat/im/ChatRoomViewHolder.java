@@ -119,7 +119,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private LinearLayoutManager linearLayoutManager;
     private InputMethodManager imm;
     private V2TIMMessage lastSeq;
-    private int page = 20;
+    private int pageSize = 20;
     private View mGroupVoiceTip;
     private int mCancelVoiceHeight;
     private MediaRecordUtil mMediaRecordUtil;
@@ -541,7 +541,7 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             return;
         }
 
-        ImMessageUtil.getInstance().getMessageList(mToUid, page, lastSeq, new CommonCallback<TxMessageEntity>() {
+        ImMessageUtil.getInstance().getMessageList(mToUid, pageSize, lastSeq, new CommonCallback<TxMessageEntity>() {
             @Override
             public void callback(TxMessageEntity bean) {
                 // A null result only ends the refresh animation; the current list and anchor stay
@@ -584,9 +584,9 @@ public class ChatRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                         lastSeq = firstBean.getTimRawMessage();
                     }
 
-                    // With fewer than page (20) items the list stays top-aligned. With 20 or more
+                    // With fewer than pageSize (20) items the list stays top-aligned. With 20 or more
                     // it stacks from the end so the newest message sits at the bottom.
-                    if (mAdapter.getItemCount() < page) {
+                    if (mAdapter.getItemCount() < pageSize) {
                         linearLayoutManager.setStackFromEnd(false);
                     } else {
                         linearLayoutManager.setStackFromEnd(true);
