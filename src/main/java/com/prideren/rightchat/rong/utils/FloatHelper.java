@@ -33,7 +33,7 @@ public class FloatHelper {
     private int mTouchCurrentX;
     private int mTouchCurrentY;
     private boolean isVideo;
-    private RelativeLayout soot;
+    private RelativeLayout rootLayout;
 
 
     public boolean isVideo() {
@@ -139,13 +139,13 @@ public class FloatHelper {
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
-            if (soot != null && buddyRenderView != null) {
+            if (rootLayout != null && buddyRenderView != null) {
                 ViewParent parent = buddyRenderView.getParent();
                 if (parent != null) {
                     ((ViewGroup) parent).removeView(buddyRenderView);
                 }
-                soot.removeAllViews();
-                soot.addView(buddyRenderView, new RelativeLayout.LayoutParams(
+                rootLayout.removeAllViews();
+                rootLayout.addView(buddyRenderView, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
@@ -175,9 +175,9 @@ public class FloatHelper {
     }
 
     public View getView2() {
-        if (soot != null) {
-            if (soot.getChildCount() > 0) {
-                return soot.getChildAt(0);
+        if (rootLayout != null) {
+            if (rootLayout.getChildCount() > 0) {
+                return rootLayout.getChildAt(0);
             } else {
                 return null;
             }
@@ -246,7 +246,7 @@ public class FloatHelper {
      */
     private void initFloating() {
         if (isVideo) {
-            soot = mFloatingLayout.findViewById(R.id.root);
+            rootLayout = mFloatingLayout.findViewById(R.id.root);
             smallSizePreviewLayout = mFloatingLayout.findViewById(R.id.small_size_preview);
             // The window is removed before the call screen opens. NEW_TASK is needed because the
             // context may not be an activity.
