@@ -109,7 +109,7 @@ public abstract class AbsActivity extends AppCompatActivity implements View.OnCl
      * the layout and does nothing if there is none.
      */
     protected void setTitle(String title){
-        TextView texttitle= ((TextView) findViewById(R.id.titleView));
+        TextView texttitle= findViewById(R.id.titleView);
         if(texttitle!=null){
             texttitle.setText(title);
         }
