@@ -54,32 +54,16 @@ public class HomeAdapter extends RefreshAdapter<HomeEntity> {
 
 
 
-    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(HomeAdapter.this)) {
-                EventBus.getDefault().register(HomeAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(HomeAdapter.this)) {
-                EventBus.getDefault().unregister(HomeAdapter.this);
-            }
-        }
-    };
-
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        recyclerView.addOnAttachStateChangeListener(mEventBusAttachListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        recyclerView.removeOnAttachStateChangeListener(mEventBusAttachListener);
         EventBus.getDefault().unregister(this);
     }
 

@@ -59,32 +59,16 @@ public class HomeImageAdapter extends RefreshAdapter<HomeEntity> {
         }
     }
 
-    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(HomeImageAdapter.this)) {
-                EventBus.getDefault().register(HomeImageAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(HomeImageAdapter.this)) {
-                EventBus.getDefault().unregister(HomeImageAdapter.this);
-            }
-        }
-    };
-
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        recyclerView.addOnAttachStateChangeListener(mEventBusAttachListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        recyclerView.removeOnAttachStateChangeListener(mEventBusAttachListener);
         // Pairs with the register call in the constructor, so the bus releases this adapter once
         // the list view detaches it.
         EventBus.getDefault().unregister(this);

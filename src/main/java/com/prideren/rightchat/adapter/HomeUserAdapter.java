@@ -52,32 +52,16 @@ public class HomeUserAdapter extends RefreshAdapter<UserDetailEntity> {
         }
     }
 
-    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(HomeUserAdapter.this)) {
-                EventBus.getDefault().register(HomeUserAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(HomeUserAdapter.this)) {
-                EventBus.getDefault().unregister(HomeUserAdapter.this);
-            }
-        }
-    };
-
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        recyclerView.addOnAttachStateChangeListener(mEventBusAttachListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        recyclerView.removeOnAttachStateChangeListener(mEventBusAttachListener);
         EventBus.getDefault().unregister(this);
     }
 /**

@@ -287,26 +287,10 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
         EventBus.getDefault().register(this);
     }
 
-    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(DynamicListAdapter.this)) {
-                EventBus.getDefault().register(DynamicListAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(DynamicListAdapter.this)) {
-                EventBus.getDefault().unregister(DynamicListAdapter.this);
-            }
-        }
-    };
-
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        recyclerView.removeOnAttachStateChangeListener(mEventBusAttachListener);
         EventBus.getDefault().unregister(this);
     }
 
@@ -544,7 +528,7 @@ public class DynamicListAdapter extends RefreshAdapter<DynamicEntity> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        recyclerView.addOnAttachStateChangeListener(mEventBusAttachListener);
         // The list must use a LinearLayoutManager or a subclass such as GridLayoutManager. Any
         // other layout manager fails this cast.
         mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();

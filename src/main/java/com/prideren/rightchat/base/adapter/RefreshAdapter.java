@@ -2,10 +2,13 @@ package com.prideren.rightchat.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prideren.rightchat.interfaces.OnItemClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,26 @@ public abstract class RefreshAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     protected List<T> mList = new ArrayList<>();
     protected OnItemClickListener<T> mOnItemClickListener;
     protected RecyclerView mRecyclerView;
+
+    /**
+     * For adapters that register themselves with EventBus, added to their list: keeps them
+     * registered only while the list is in the window, so a destroyed screen does not leak them.
+     */
+    protected final View.OnAttachStateChangeListener mEventBusAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(RefreshAdapter.this)) {
+                EventBus.getDefault().register(RefreshAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(RefreshAdapter.this)) {
+                EventBus.getDefault().unregister(RefreshAdapter.this);
+            }
+        }
+    };
 
     public RefreshAdapter(Context context) {
         mContext = context;
