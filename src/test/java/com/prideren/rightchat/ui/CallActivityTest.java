@@ -600,22 +600,34 @@ public class CallActivityTest extends AppTestBase {
         ca.findViewById(R.id.btn_change_smart).performClick();
         assertTrue(texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("最小化需要授权使用"));
         ShadowSettings.setCanDrawOverlays(true);
-        ServiceController<FloatingService> sc = Robolectric.buildService(FloatingService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), sc.get().onBind(null));
+        ServiceController<FloatingService> sc = bindFloatingService();
         ca.findViewById(R.id.btn_change_smart).performClick();
         assertTrue(await(ca::isShowSmileView));
         assertEquals("视频中...", shadowOf(sc.get()).getLastForegroundNotification().extras.getString("android.text"));
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View floating = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            floating = v.findViewById(R.id.time_tv) != null ? v : floating;
-        }
+        View floating = floatingWindow();
         TextView time = floating.findViewById(R.id.time_tv);
         assertTrue(await(() -> time.getText().toString().startsWith("00:00:")));
         floating.performClick();
         assertFalse(ca.isShowSmileView());
         assertTrue(startedOf(CallActivity.class) != null);
+    }
+
+    /** Lets the call screen bind the floating-window service, as the system would. */
+    private static ServiceController<FloatingService> bindFloatingService() {
+        ServiceController<FloatingService> sc = Robolectric.buildService(FloatingService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), sc.get().onBind(null));
+        return sc;
+    }
+
+    /** The floating call window that the service added to the window manager. */
+    private static View floatingWindow() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View floating = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            floating = v.findViewById(R.id.time_tv) != null ? v : floating;
+        }
+        return floating;
     }
 
     /** A drag moves the floating window, which follows the finger, and does not reopen the call as a tap does. */
@@ -625,16 +637,10 @@ public class CallActivityTest extends AppTestBase {
         State.User him = other("13900000027", "他", 1);
         CallActivity ca = talking(me, him, "voice");
         ShadowSettings.setCanDrawOverlays(true);
-        ServiceController<FloatingService> sc = Robolectric.buildService(FloatingService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), sc.get().onBind(null));
+        bindFloatingService();
         ca.findViewById(R.id.btn_change_smart).performClick();
         assertTrue(await(ca::isShowSmileView));
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View floating = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            floating = v.findViewById(R.id.time_tv) != null ? v : floating;
-        }
+        View floating = floatingWindow();
         int[] screenX = {100, 160, 160};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {

@@ -103,14 +103,7 @@ public class DynamicPublishActivityTest extends AppTestBase {
         tap(root, "广场");
         root.findViewById(R.id.btn_to_publish).performClick();
         DynamicPublishActivity a = launch(DynamicPublishActivity.class, next());
-        a.findViewById(R.id.btn_video).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent req = next();
-        shadowOf(a).receiveResult(req, Activity.RESULT_OK, PermissionSettingActivityTest.explain(req, Manifest.permission.READ_MEDIA_VIDEO, "", true));
-        Intent pick = next();
-        LocalVideoChooseActivity c = launch(LocalVideoChooseActivity.class, pick);
-        ((ListView) c.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        pickAlbumVideo(a);
         assertTrue(((TextView) a.findViewById(R.id.media_info)).getText().toString().startsWith("视频：" + Videos.sClip.getName()));
         a.findViewById(R.id.btn_publish).performClick();
         assertTrue(drain(a::isFinishing));
@@ -129,6 +122,14 @@ public class DynamicPublishActivityTest extends AppTestBase {
         DynamicPublishActivity a = launch(DynamicPublishActivity.class, null);
         a.findViewById(R.id.btn_voice).performClick();
         shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("AllGranted", true));
+        pickAlbumVideo(a);
+        a.findViewById(R.id.btn_voice).performClick();
+        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("AllGranted", true));
+        assertTrue(((TextView) a.findViewById(R.id.media_info)).getText().toString().startsWith("视频：" + Videos.sClip.getName()));
+    }
+
+    /** 视频 → 相册, the video permission granted, the device's video chosen and handed back. */
+    private static void pickAlbumVideo(DynamicPublishActivity a) {
         a.findViewById(R.id.btn_video).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent req = next();
@@ -137,8 +138,5 @@ public class DynamicPublishActivityTest extends AppTestBase {
         LocalVideoChooseActivity c = launch(LocalVideoChooseActivity.class, pick);
         ((ListView) c.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        a.findViewById(R.id.btn_voice).performClick();
-        shadowOf(a).receiveResult(next(), Activity.RESULT_OK, new Intent().putExtra("AllGranted", true));
-        assertTrue(((TextView) a.findViewById(R.id.media_info)).getText().toString().startsWith("视频：" + Videos.sClip.getName()));
     }
 }
