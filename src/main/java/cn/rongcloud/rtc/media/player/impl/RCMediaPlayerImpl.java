@@ -238,6 +238,7 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
       }
       mMediaPlayer.reset();
       mMediaPlayer.release();
+      mMediaPlayer = null;
     }
     RCMediaPlayer.native_profileEnd();
     mMediaInfoArrayList.clear();
@@ -531,8 +532,8 @@ public class RCMediaPlayerImpl implements IRCRTCMediaPlayer {
    * <p>底层渲染回调初始化、播放器初始化、播放器状态初始化
    */
   private void checkPlayerNotAvailable() {
-    // Creation runs once; later calls, including the one from open, return here while the player
-    // exists.
+    // Creation runs while no player exists (first use, or after destroy); later calls, including
+    // the one from open, return here while the player exists.
     if (mMediaPlayer != null) {
       return;
     }
