@@ -1322,7 +1322,8 @@ final class Routes {
 
     static JSONObject lover(Req r) {
         for (JSONObject a : r.st.lovers) {
-            if (a.getString("id").equals(r.s("recordId")) && a.getString("touid").equals(r.me.id) && a.getIntValue("status") == 0) {
+            if ((a.getString("id").equals(r.s("recordId")) || a.getString("uid").equals(r.s("toUserId")))
+                    && a.getString("touid").equals(r.me.id) && a.getIntValue("status") == 0) {
                 return a;
             }
         }

@@ -101,6 +101,11 @@ public class DressingCenterDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // When the fragment is rebuilt (rotation), setEntity was not called on it, so it closes.
+        if (entity == null) {
+            dismiss();
+            return;
+        }
 
         // Callback for the weixin and alipay flows. Both outcomes clear isBuying so the user can
         // try again. Only success closes the sheet; on failure it stays open.
@@ -291,8 +296,8 @@ public class DressingCenterDialogFragment extends AbsDialogFragment {
     }
 
     private void buy(String type) {
-        // Blocks a second order while one is in flight. The flag is cleared by a coin success or
-        // by the payment presenter's callback.
+        // Blocks a second order while one is in flight. The flag is cleared by a failed order, a
+        // coin success or the payment presenter's callback.
         if (isBuying) {
             ToastUtil.show("请稍后重试!");
             return;
@@ -302,6 +307,12 @@ public class DressingCenterDialogFragment extends AbsDialogFragment {
         // Sends an empty receiver id when no user is chosen, and sends the item id as a decimal
         // string.
         HttpUtils.buyOrnament(type, selectUser==null?"":selectUser.getId(), id + "", selectPos, new HttpEntityCallBack<BaseEntity<OrderEntity>>() {
+            @Override
+            public void onError(int code, String msg) {
+                isBuying = false;
+                super.onError(code, msg);
+            }
+
             @Override
             public void onSuccess(BaseEntity<OrderEntity> data, String msg) {
                 // Coin purchases are finished by this request alone, with no payment step after

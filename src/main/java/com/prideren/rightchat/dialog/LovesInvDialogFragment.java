@@ -69,6 +69,11 @@ public class LovesInvDialogFragment extends AbsDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // When the fragment is rebuilt (rotation), setInfo was not called on it, so it closes.
+        if (user == null) {
+            dismiss();
+            return;
+        }
         title = findViewById(R.id.title);
         msg = findViewById(R.id.msg);
         avatar_man = findViewById(R.id.avatar_man);

@@ -719,12 +719,12 @@ public class HttpUtils {
     public static void refuseLove(String toUserId,HttpEntityCallBack<BaseEntity<EmptyEntity>> callBack){
         JSONObject param = new JSONObject();
         param.put("toUserId",toUserId);
-        postBody("/appapi/v2/im/checkImVoice", param, callBack);
+        postBody("/appapi/v2/relation/rejectLover", param, callBack);
     }
     public static void agreeLove(String toUserId,HttpEntityCallBack<BaseEntity<EmptyEntity>> callBack){
         JSONObject param = new JSONObject();
         param.put("toUserId",toUserId);
-        postBody("/appapi/v2/im/checkImVoice", param, callBack);
+        postBody("/appapi/v2/relation/acceptLover", param, callBack);
     }
 
     /**

@@ -26,6 +26,10 @@ import com.prideren.rightchat.base.ProcessActivity;
 import com.prideren.rightchat.conf.CommonAppConfig;
 import com.prideren.rightchat.dialog.LovesInvDialogFragment;
 import com.prideren.rightchat.entity.UserDetailEntity;
+import com.alibaba.fastjson.JSONObject;
+import com.prideren.rightchat.entity.BaseEntity;
+import com.prideren.rightchat.entity.EmptyEntity;
+import com.prideren.rightchat.http.HttpEntityCallBack;
 import com.prideren.rightchat.http.HttpUtils;
 import com.prideren.rightchat.im.BlindDateAddFriendDialogFragment;
 import com.prideren.rightchat.im.ChatGiftDialogFragment;
@@ -432,7 +436,7 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertTrue(history(mPeer, mMe).contains("\"method\":\"sendUserGift\""));
     }
 
-    /** The friend-gift sheet, open when the screen is rebuilt (rotation), closes without a crash. */
+    /** The friend-gift sheet and the lover invitation, open when the screen is rebuilt (rotation), close without a crash. */
     @Test
     public void addFriendSheetRebuilt() {
         me(1);
@@ -443,6 +447,11 @@ public class ChatRoomActivityTest extends AppTestBase {
         c.recreate();
         settle(50);
         assertNull(((ChatRoomActivity) c.get()).getSupportFragmentManager().findFragmentByTag(BlindDateAddFriendDialogFragment.class.getSimpleName()));
+        menu((ChatRoomActivity) c.get(), "情侣邀请");
+        dialogView((ChatRoomActivity) c.get(), LovesInvDialogFragment.class);
+        c.recreate();
+        settle(50);
+        assertNull(((ChatRoomActivity) c.get()).getSupportFragmentManager().findFragmentByTag(LovesInvDialogFragment.class.getSimpleName()));
     }
 
     /** More panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again; recharge button. */
@@ -513,6 +522,29 @@ public class ChatRoomActivityTest extends AppTestBase {
         tap(d3.findViewById(R.id.btn));
         assertTrue(drain(() -> Backend.state().lovers.get(0).getIntValue("status") == 1));
         assertTrue(drain(() -> b.getSupportFragmentManager().findFragmentByTag("LovesInvDialogFragment") == null));
+    }
+
+    /** Answers by the inviter's id: agreeLove and refuseLove reach the request (a refusal returns the gift). */
+    @Test
+    public void loverAnswerByInviter() {
+        me(1);
+        State.User third = Backend.state().addUser("13900000003", "小刚", 1);
+        synchronized (Backend.state()) {
+            for (State.User from : List.of(mPeer, third)) {
+                Backend.state().lovers.add(new JSONObject().fluentPut("id", from.id + "0").fluentPut("uid", from.id)
+                        .fluentPut("touid", mMe.id).fluentPut("status", 0).fluentPut("coin", 520));
+            }
+        }
+        HttpEntityCallBack<BaseEntity<EmptyEntity>> done = new HttpEntityCallBack<BaseEntity<EmptyEntity>>() {
+            @Override
+            public void onSuccess(BaseEntity<EmptyEntity> entity, String msg) {
+            }
+        };
+        HttpUtils.agreeLove(mPeer.id, done);
+        assertTrue(drain(() -> Backend.state().lovers.get(0).getIntValue("status") == 1));
+        HttpUtils.refuseLove(third.id, done);
+        assertTrue(drain(() -> Backend.state().lovers.get(1).getIntValue("status") == 2));
+        assertEquals(520, third.coin);
     }
     /** The peer's own device calls the backend (her token). */
     static void peerCall(State.User u, String path, String json) throws IOException {

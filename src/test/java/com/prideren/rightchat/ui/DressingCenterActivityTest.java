@@ -22,6 +22,8 @@ import com.prideren.rightchat.dialog.DressingCenterDialogFragment;
 import com.prideren.rightchat.router.RouterUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
@@ -149,7 +151,20 @@ public class DressingCenterActivityTest extends AppTestBase {
         assertEquals("180", ((TextView) buy.findViewById(R.id.score)).getText().toString());
     }
 
-    /** Rules: sex 2 sees no 商城 tab nor points button; empty/unknown ID; short coins → recharge, then the in-flight block; WeChat stays unpaid. */
+    /** The purchase sheet, open when the screen is rebuilt (rotation), closes without a crash. */
+    @Test
+    public void sheetRebuilt() {
+        loggedIn("13800001006", "小明", 1);
+        RouterUtils.openDress(host(), false, 0);
+        ActivityController<DressingCenterActivity> c = Robolectric.buildActivity(DressingCenterActivity.class, nextStarted()).setup();
+        assertTrue(drain(() -> row(c.get(), "星光头像框") != null));
+        sheet(c.get(), "星光头像框", R.id.btn_2);
+        c.recreate();
+        settle(50);
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag(DressingCenterDialogFragment.class.getSimpleName()));
+    }
+
+    /** Rules: sex 2 sees no 商城 tab nor points button; empty/unknown ID; the in-flight block; short coins → recharge, and the next order is sent; WeChat stays unpaid. */
     @Test
     public void buyRules() throws Exception {
         loggedIn("13800001004", "小美", 2);
@@ -164,10 +179,13 @@ public class DressingCenterActivityTest extends AppTestBase {
         send.findViewById(R.id.search).performClick();
         assertTrue(drain(() -> "未查询到用户".equals(toast())));
         send.findViewById(R.id.pay_1).performClick();
-        assertTrue(drain(() -> "钻石余额不足，请先充值".equals(toast())));
-        assertEquals(CoinActivity.class.getName(), started().getComponent().getClassName());
         send.findViewById(R.id.pay_1).performClick();
         assertEquals("请稍后重试!", toast());
+        assertTrue(drain(() -> "钻石余额不足，请先充值".equals(toast())));
+        assertEquals(CoinActivity.class.getName(), started().getComponent().getClassName());
+        forgetToast();
+        send.findViewById(R.id.pay_1).performClick();
+        assertTrue(drain(() -> "钻石余额不足，请先充值".equals(toast())));
 
         forgetToast();
         View wx = sheet(shop, "星光头像框", R.id.btn_2);
