@@ -119,8 +119,12 @@ public class CallPlusReceivedUtils {
                     if(entity.getData().getStatus()==0)
                     {
                         // Locks on the same monitor as cheaOnLineCall, so the two paths never run
-                        // openCall at the same time.
+                        // openCall at the same time. A call that became active meanwhile keeps the
+                        // screen.
                         synchronized (CallPlusReceivedUtils.this) {
+                            if (RongHelper.getInstance().getConversaid() != null) {
+                                return;
+                            }
                             RongConversaInfoEntity convers = entity.getData();
                             ContextWrapper currentActivity = ActivityManager.getInstance().getCurrent();
                             Context context = AppContext.getInstance();
@@ -204,15 +208,12 @@ public class CallPlusReceivedUtils {
                             {
                                 synchronized (CallPlusReceivedUtils.this) {
                                     // The reply is asynchronous, so the active call is checked
-                                    // again under the lock. Only a call with the same id stops the
-                                    // screen from opening.
+                                    // again under the lock. Any active call stops the screen from
+                                    // opening.
                                     String oldConversa=RongHelper.getInstance().getConversaid();
                                     if(oldConversa!=null)
                                     {
-                                        if(oldConversa.equals(conversaId))
-                                        {
-                                            return;
-                                        }
+                                        return;
                                     }
                                     ContextWrapper currentActivity = ActivityManager.getInstance().getCurrent();
                                     Context context=AppContext.getInstance();

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.prideren.rightchat.rong.CallPlusReceivedUtils;
 import com.prideren.rightchat.rong.FloatingService;
 
 import org.robolectric.Robolectric;
@@ -497,6 +498,13 @@ public class CallActivityTest extends AppTestBase {
         ca.findViewById(R.id.btn_mute).performClick();
         assertFalse(before.equals(mode.getText().toString()));
         ca.findViewById(R.id.btn_change_camera).performClick();
+        // the own picture follows a slow drag, 3 px a move
+        View small = ca.findViewById(R.id.container_push);
+        int right = ((ViewGroup.MarginLayoutParams) small.getLayoutParams()).rightMargin;
+        for (int x = 200; x >= 170; x -= 3) {
+            small.dispatchTouchEvent(MotionEvent.obtain(0, 0, x == 200 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        assertTrue(((ViewGroup.MarginLayoutParams) small.getLayoutParams()).rightMargin > right);
         View net = ca.findViewById(R.id.net_state);
         ConnectivityManager cm = (ConnectivityManager) ca.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
@@ -663,6 +671,7 @@ public class CallActivityTest extends AppTestBase {
         RongHelper.getInstance().disconnect();
         synchronized (Backend.state()) {
             him.coin = 1000;
+            third.coin = 1000;
         }
         String id = post(him, "call/initiate", "rtcType", "video", "toUserId", me.id).getJSONObject("data").getString("conversaId");
         signal(him, me, 50, 1, id);
@@ -686,5 +695,25 @@ public class CallActivityTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertEquals("对方状态异常,请稍后重试", toast());
         assertTrue(await(() -> lastCall().getIntValue("status") == 4 && ca.isFinishing()));
+        // A call that starts while an invitation's conversation request is on its way keeps the screen
+        destroy(ca);
+        String next = post(third, "call/initiate", "rtcType", "audio", "toUserId", me.id).getJSONObject("data").getString("conversaId");
+        synchronized (Backend.state()) {
+            signal(third, me, 50, 2, next);
+            settle(300);
+            RongHelper.getInstance().setConversaid(id);
+        }
+        settle(300);
+        assertEquals(null, startedOf(CallActivity.class));
+        // and one that starts while a kept invitation's conversation request is on its way
+        RongHelper.getInstance().setConversaid(null);
+        SpUtil.getInstance().setStringValue("conversaId_", next);
+        synchronized (Backend.state()) {
+            CallPlusReceivedUtils.getInstance().cheakOldCall();
+            settle(300);
+            RongHelper.getInstance().setConversaid(id);
+        }
+        settle(300);
+        assertEquals(null, startedOf(CallActivity.class));
     }
 }

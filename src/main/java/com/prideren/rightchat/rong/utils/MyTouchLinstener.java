@@ -64,9 +64,10 @@ public class MyTouchLinstener implements View.OnTouchListener {
 
                         hasMove = true;
                     }
+                    // Jitter is not taken as the new reference point, so slow moves add up.
+                    lastX = rawX;
+                    lastY = rawY;
                 }
-                lastX = rawX;
-                lastY = rawY;
                 break;
         }
 
