@@ -57,6 +57,8 @@ public class SearchActivity extends AbsActivity {
                 RouterUtils.openUser(mContext,homeEntity.getId());
             }
         });
+        // On the list from the start, so leaving without a search also unregisters the adapter.
+        commonRefreshView.setRecyclerViewAdapter(mAdapter);
         commonRefreshView.setDataHelper(new CommonRefreshView.DataHelper<HomeEntity>() {
             @Override
             public RefreshAdapter<HomeEntity> getAdapter() {

@@ -4,6 +4,7 @@ import static com.prideren.rightchat.ui.LoginActivityTest.started;
 import static com.prideren.rightchat.ui.UserActivityTest.find;
 import static com.prideren.rightchat.ui.UserActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,8 +16,11 @@ import com.prideren.rightchat.AppTestBase;
 import com.prideren.rightchat.R;
 import com.prideren.rightchat.router.RouterUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import backend.State;
@@ -48,5 +52,18 @@ public class SearchActivityTest extends AppTestBase {
         Intent i = started();
         assertEquals(UserActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(red.id, i.getStringExtra("uid"));
+    }
+
+    /** Left without a search, the screen's list adapter stops listening for follow events. */
+    @Test
+    public void leaveWithoutSearch() throws ReflectiveOperationException {
+        loggedIn("13800000115", "找人", 1);
+        RouterUtils.openSearch(RuntimeEnvironment.getApplication());
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup();
+        java.lang.reflect.Field adapter = SearchActivity.class.getDeclaredField("mAdapter");
+        adapter.setAccessible(true);
+        Object listAdapter = adapter.get(c.get());
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(listAdapter));
     }
 }
