@@ -132,6 +132,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    /** Rebuilds the screen, as a rotation does; true when the dialog of that class is no longer there. */
+    protected static boolean goneAfterRebuild(ActivityController<? extends androidx.fragment.app.FragmentActivity> c, Class<?> dialog) {
+        c.recreate();
+        settle(50);
+        return c.get().getSupportFragmentManager().findFragmentByTag(dialog.getSimpleName()) == null;
+    }
+
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
         return c.setup().get();

@@ -2,7 +2,6 @@ package com.prideren.rightchat.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,14 +347,19 @@ public class ChatRoomActivityTest extends AppTestBase {
         assertEquals("0.1", ((TextView) a.findViewById(R.id.intimate)).getText().toString());
     }
 
+    /** Switches to hold-to-talk with the microphone granted; returns the button to hold. */
+    static View recordButton(ChatRoomActivity a) {
+        tap(a.findViewById(R.id.btn_voice_record));
+        grant(a);
+        return a.findViewById(R.id.btn_voice_record_edit);
+    }
+
     /** Hold to talk: 3 s sent as voice; under 2 s "too short"; released above the bottom 40 dp cancelled (no 60 s stop left). */
     @Test
     public void sendVoice() {
         me(1);
         ChatRoomActivity a = open();
-        tap(a.findViewById(R.id.btn_voice_record));
-        grant(a);
-        View rec = a.findViewById(R.id.btn_voice_record_edit);
+        View rec = recordButton(a);
         assertEquals(View.VISIBLE, rec.getVisibility());
         int bottom = ScreenDimenUtil.getInstance().getScreenHeight() - 1;
         touch(rec, MotionEvent.ACTION_DOWN, bottom);
@@ -380,9 +384,7 @@ public class ChatRoomActivityTest extends AppTestBase {
     public void sendVoiceHeldPastLimit() {
         me(1);
         ChatRoomActivity a = open();
-        tap(a.findViewById(R.id.btn_voice_record));
-        grant(a);
-        View rec = a.findViewById(R.id.btn_voice_record_edit);
+        View rec = recordButton(a);
         int bottom = ScreenDimenUtil.getInstance().getScreenHeight() - 1;
         touch(rec, MotionEvent.ACTION_DOWN, bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -441,17 +443,14 @@ public class ChatRoomActivityTest extends AppTestBase {
     public void addFriendSheetRebuilt() {
         me(1);
         open();
-        ActivityController<?> c = OPENED.get(OPENED.size() - 1);
-        tap(((ChatRoomActivity) c.get()).findViewById(R.id.btn_follow));
-        dialogView((ChatRoomActivity) c.get(), BlindDateAddFriendDialogFragment.class);
-        c.recreate();
-        settle(50);
-        assertNull(((ChatRoomActivity) c.get()).getSupportFragmentManager().findFragmentByTag(BlindDateAddFriendDialogFragment.class.getSimpleName()));
-        menu((ChatRoomActivity) c.get(), "情侣邀请");
-        dialogView((ChatRoomActivity) c.get(), LovesInvDialogFragment.class);
-        c.recreate();
-        settle(50);
-        assertNull(((ChatRoomActivity) c.get()).getSupportFragmentManager().findFragmentByTag(LovesInvDialogFragment.class.getSimpleName()));
+        @SuppressWarnings("unchecked")
+        ActivityController<ChatRoomActivity> c = (ActivityController<ChatRoomActivity>) OPENED.get(OPENED.size() - 1);
+        tap(c.get().findViewById(R.id.btn_follow));
+        dialogView(c.get(), BlindDateAddFriendDialogFragment.class);
+        assertTrue(goneAfterRebuild(c, BlindDateAddFriendDialogFragment.class));
+        menu(c.get(), "情侣邀请");
+        dialogView(c.get(), LovesInvDialogFragment.class);
+        assertTrue(goneAfterRebuild(c, LovesInvDialogFragment.class));
     }
 
     /** More panel → gift: none chosen → "请选择礼物!"; 2001 → recharge; sent → balance shown again; recharge button. */

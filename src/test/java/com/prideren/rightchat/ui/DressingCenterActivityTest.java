@@ -159,9 +159,7 @@ public class DressingCenterActivityTest extends AppTestBase {
         ActivityController<DressingCenterActivity> c = Robolectric.buildActivity(DressingCenterActivity.class, nextStarted()).setup();
         assertTrue(drain(() -> row(c.get(), "星光头像框") != null));
         sheet(c.get(), "星光头像框", R.id.btn_2);
-        c.recreate();
-        settle(50);
-        assertNull(c.get().getSupportFragmentManager().findFragmentByTag(DressingCenterDialogFragment.class.getSimpleName()));
+        assertTrue(goneAfterRebuild(c, DressingCenterDialogFragment.class));
     }
 
     /** Rules: sex 2 sees no 商城 tab nor points button; empty/unknown ID; the in-flight block; short coins → recharge, and the next order is sent; WeChat stays unpaid. */
